@@ -1,0 +1,29 @@
+package com.evdavik.live.calculatorxx;
+
+/**
+ * Both panel events lead to the same menu refresh.
+ */
+final class AnniversaryRefreshCallback implements com.evdavik.live.calculatorxx.LifecycleListener {
+
+    final AnniversaryFragment fragment;
+
+    AnniversaryRefreshCallback(final AnniversaryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChange() {
+
+        // Update the visibility of all menus
+        fragment.updateMenuVisibility();
+
+    }
+
+    @Override
+    public final void onRefresh() {
+
+        // Update the visibility of all menus
+        fragment.updateMenuVisibility();
+
+    }
+}

@@ -1,0 +1,573 @@
+package com.evdavik.live.calculatorxx;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.telephony.TelephonyManager;
+import android.text.InputFilter;
+import android.text.InputType;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import java.text.Collator;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Currency;
+import java.util.Locale;
+import java.util.regex.Pattern;
+
+public final class OilPriceFragment extends Fragment {
+    double distance;
+    int distanceUnit;
+    static String[] distanceUnits = {"[kmstr]", "[mistr]"};
+
+    int theme;
+
+    double fuelEff;
+    int fuelEffUnit;
+    static String[] fuelEffUnits = {"[kmstr]/[ltstr]", "[mistr]/[gastr]", "[ltstr]/100[kmstr]", "[gastr]/100[mistr]"};
+
+    double fuelCost;
+    int costUnit;
+    private static String[] costUnits = {"[crstr][crdata]/[ltstr]", "[crstr][crdata]/[gastr]"};
+
+    private int defaultUnit;
+
+    private String kmName;
+    private String miName;
+    private String literName;
+    private String gasName;
+
+    private ViewGroup container;
+    Context context;
+    private Menu menu;
+    private ScrollView scrollView;
+
+    private LinearLayout todistanceLayout;
+    private TextView todistanceTitle;
+    private CSV_TextView_AutoFit todistanceSummary;
+
+    private LinearLayout fuelEffLayout;
+    private TextView fuelEffTitle;
+    private CSV_TextView_AutoFit fuelEffSummary;
+
+    private LinearLayout oilPriceLayout;
+    private TextView oilPriceTitle;
+    private CSV_TextView_AutoFit oilPriceSummary;
+    private String currencySymbol;
+    String currencyCode;
+    private int fractionDigits;
+
+    private LinearLayout resultCostLayout;
+    private TextView resultCostTitle;
+    private CSV_TextView_AutoFit resultCostSummary;
+
+    private LinearLayout resultAmountLayout;
+    private TextView resultAmountTitle;
+    private CSV_TextView_AutoFit resultAmountSummary;
+
+    SharedPreferences prefs;
+
+    private View.OnClickListener rowClickListener = new RowClickListener(this);
+
+    private void calculateResults() {
+        double rescost = 0;
+        double resamoit = 0;
+        // Units 0 and 1 are distance per volume, so volume = distance / fuelEff; units 2 and 3 are
+        // volume per 100 distance units. For example 300 at 15 per litre gives 20 litres, costing
+        // 30 at 1.5 each, while 300 at 6 per 100 gives 18 litres, costing 27. Distance and
+        // efficiency units are not converted against each other.
+        if (fuelEffUnit == 0 || fuelEffUnit == 1) {
+            rescost = (distance / fuelEff) * fuelCost;
+            resamoit = (distance / fuelEff);
+        } else {
+            rescost = distance * fuelEff * fuelCost / 100;
+            resamoit = distance * fuelEff / 100;
+        }
+        // The pattern gets one leading "0" plus one char per loop pass, with ".0" on the second
+        // pass. For fractionDigits 2 that is "00.00", so 5 shows as "05.00"; for 0 it is "00"; for
+        // 3 it is "00.000". If getDefaultFractionDigits returned -1 the loop would not run and the
+        // pattern would stay "0".
+        String df_f = "0";
+        for (int i = 0; i <= fractionDigits; i++) {
+            if (i == 1)
+                df_f += ".0";
+            else
+                df_f += "0";
+        }
+        // Locale.US symbols keep '.' as the decimal separator whatever the device locale, before
+        // the text is handed to formatNumber.
+        DecimalFormat df_cost = new DecimalFormat(df_f, new DecimalFormatSymbols(Locale.US));
+        // "#.###" keeps at most three decimals and drops trailing zeros: 20.0 becomes "20" and
+        // 18.12345 becomes "18.123".
+        DecimalFormat df_amount = new DecimalFormat("#.###", new DecimalFormatSymbols(Locale.US));
+
+        resultCostSummary.setText(DialogHelper.toDisplayText("[crstr][crdata]".replace("[crstr]", currencySymbol).replace("[crdata]", DialogHelper.formatNumber(df_cost.format(rescost), ""))));
+        resultCostSummary.setTextColor(ThemeColors.getResultColor(theme));
+        // The volume label follows costUnit (0 gives literName, anything else gasName), not
+        // fuelEffUnit.
+        resultAmountSummary.setText(DialogHelper.toDisplayText("[vodata][vostr]".replace("[vostr]", (costUnit == 0 ? literName : gasName))
+                .replace("[vodata]", DialogHelper.formatNumber(df_amount.format(resamoit), ""))));
+        resultAmountSummary.setTextColor(ThemeColors.getResultColor(theme));
+    }
+
+    private void bindDistanceInput(final EditText dividend, final TextView unit) {
+        DecimalFormat df_distance = new DecimalFormat("#.###", new DecimalFormatSymbols(Locale.US));
+
+        // The modulo folds an out-of-range stored unit back into the array, e.g. 3 becomes 1. Only
+        // non-negative values are folded, since Java's % keeps the sign.
+        unit.setText(distanceUnits[distanceUnit % distanceUnits.length].replace("[kmstr]", kmName).replace("[mistr]", miName));
+        dividend.setHint(distanceUnits[distanceUnit % distanceUnits.length].replace("[kmstr]", kmName).replace("[mistr]", miName));
+        // Zero means "not entered", so the field stays empty and only the hint shows.
+        if (distance != 0) {
+            dividend.setText(df_distance.format(distance));
+            // This puts the cursor after the prefilled number so typing appends to it.
+            dividend.setSelection(dividend.length());
+        }
+    }
+
+    static void applyDistanceInput(OilPriceFragment fragment, EditText dividend, TextView unit) {
+        fragment.bindDistanceInput(dividend, unit);
+    }
+
+    private void loadCurrency(boolean fromDialog) {
+        // When called from the chooser, currencyCode already holds the picked code and must not be
+        // overwritten from prefs.
+        if (!fromDialog) currencyCode = prefs.getString("OilPriceCurrency", "");
+        // An empty code falls back to the default locale's currency. It is saved only when it is a
+        // three-letter code. Any exception leaves the code empty, and the lookup below then drops
+        // to the USD fallback.
+        if (CommonUtils.isEmpty((CharSequence) currencyCode)) {
+            try {
+                currencyCode = Currency.getInstance(Locale.getDefault()).getCurrencyCode().trim();
+                if (currencyCode.length() == 3)
+                    prefs.edit().putString("OilPriceCurrency", currencyCode).apply();
+            } catch (Exception e2) {
+            }
+        }
+        try {
+            Currency currency = Currency.getInstance(currencyCode);
+            currencySymbol = currency.getSymbol(Locale.getDefault());
+            // A purely alphabetic symbol such as a bare currency code gets a trailing space, so
+            // the amount does not run into it, e.g. "CHF 5.00".
+            if (Pattern.matches("^[a-zA-Z]+$", currencySymbol))
+                currencySymbol += " ";
+            fractionDigits = currency.getDefaultFractionDigits();
+        } catch (Exception e) {
+            currencyCode = "USD";
+            currencySymbol = "$";
+            fractionDigits = 2;
+        }
+    }
+
+    private void bindFuelEffInput(final EditText dividend, final TextView unit) {
+        DecimalFormat df_fueleff = new DecimalFormat("#.###", new DecimalFormatSymbols(Locale.US));
+
+        unit.setText(fuelEffUnits[fuelEffUnit % fuelEffUnits.length].replace("[kmstr]", kmName).replace("[mistr]", miName).replace("[ltstr]", literName).replace("[gastr]", gasName));
+        dividend.setHint(fuelEffUnits[fuelEffUnit % fuelEffUnits.length].replace("[kmstr]", kmName).replace("[mistr]", miName).replace("[ltstr]", literName).replace("[gastr]", gasName));
+        if (fuelEff != 0) {
+            dividend.setText(df_fueleff.format(fuelEff));
+            dividend.setSelection(dividend.length());
+        }
+    }
+
+    static void applyFuelEffInput(OilPriceFragment fragment, EditText dividend, TextView unit) {
+        fragment.bindFuelEffInput(dividend, unit);
+    }
+
+    // Opens the input dialog for the first value that is still missing
+    static void promptMissingValue(OilPriceFragment fragment) {
+        // The dialogs are tried in the order distance, efficiency, cost, and zero counts as
+        // missing. When all three are set, nothing opens.
+        if (fragment.distance == 0) {
+            fragment.showDistanceInput();
+        } else if (fragment.fuelEff == 0) {
+            fragment.showFuelEffInput();
+        } else if (fragment.fuelCost == 0) {
+            fragment.showCostInput();
+        }
+    }
+
+    static void showCurrencyChooser(OilPriceFragment fragment) {
+        String[] currencies = fragment.context.getResources().getStringArray(R.array.list_currency);
+        String[] codes = new String[currencies.length];
+        String[] names = new String[currencies.length];
+        String[] sortedCodes = new String[currencies.length];
+        Collator collator = Collator.getInstance();
+        for (int i = 0; i < currencies.length; i++) {
+            // The limit of 2 splits only at the first ':', so a name containing ':' is kept whole.
+            String[] parts = CommonUtils.split(currencies[i], ":", 2);
+            codes[i] = parts[0].trim();
+            names[i] = parts[1].trim();
+        }
+        // insertion sort by display name, keeping the codes aligned
+        for (int i = 0; i < names.length; i++) {
+            // Only strictly smaller names move, so the sort is stable and equal names keep their
+            // list order. Collator follows the default locale, so the order matches the user's
+            // language.
+            for (int j = i; j > 0 && collator.compare(names[j], names[j - 1]) < 0; j--) {
+                String name = names[j - 1];
+                String code = codes[j - 1];
+                names[j - 1] = names[j];
+                codes[j - 1] = codes[j];
+                names[j] = name;
+                codes[j] = code;
+            }
+        }
+        for (int i = 0; i < codes.length; i++) {
+            sortedCodes[i] = codes[i];
+        }
+        // If the current code is not in the list, the first entry is preselected.
+        int selected = 0;
+        for (int i = 0; i < codes.length; i++) {
+            if (sortedCodes[i].equals(fragment.currencyCode)) {
+                selected = i;
+                break;
+            }
+        }
+        DialogBuilder listDialog = DialogHelper.createListDialog(fragment.context, fragment.theme);
+        DialogBuilder chooser = listDialog.setTitle(R.string.olp_fcu).setSingleChoiceItems(names, selected, new CurrencySelectListener(fragment, sortedCodes, listDialog));
+        chooser.onCloseListener = new CurrencyDialogCloseListener(fragment);
+        chooser.show(((MainActivity) fragment.context).c_(), "CurrencyChooseDialog");
+    }
+
+    static void reloadCurrency(OilPriceFragment fragment) {
+        fragment.loadCurrency(true);
+    }
+
+    final void updateMenu() {
+        if (menu != null) {
+            // Each pair is driven by one flag, so share and icon settings show exactly when clear
+            // and text settings hide.
+            boolean k_s = ((MainActivity) context).getMenuStateHolder().isActive();
+            MenuItem item_share = menu.findItem(R.id.menu_c_oilprice_share);
+            if (item_share != null) item_share.setVisible(k_s);
+            MenuItem item_clear = menu.findItem(R.id.menu_c_oilprice_clear);
+            if (item_clear != null) item_clear.setVisible(!k_s);
+            MenuItem item_text = menu.findItem(R.id.menu_c_oilprice_setting_text);
+            if (item_text != null) item_text.setVisible(!k_s);
+            MenuItem item_icon = menu.findItem(R.id.menu_c_oilprice_setting_icon);
+            if (item_icon != null) item_icon.setVisible(k_s);
+        }
+    }
+
+    final void loadValues() {
+        // Values are stored as strings. A missing or unparsable value reads as 0, and a missing
+        // unit reads as defaultUnit.
+        distance = CommonUtils.parseDouble(prefs.getString("OilPrice_Dist", ""), 0.0);
+        distanceUnit = CommonUtils.parseInt(prefs.getString("OilPrice_Dist_Unit", ""), defaultUnit);
+
+        fuelEff = CommonUtils.parseDouble(prefs.getString("OilPrice_FuEf", ""), 0.0);
+        fuelEffUnit = CommonUtils.parseInt(prefs.getString("OilPrice_FuEf_Unit", ""), defaultUnit);
+
+        fuelCost = CommonUtils.parseDouble(prefs.getString("OilPrice_Cost", ""), 0.0);
+        costUnit = CommonUtils.parseInt(prefs.getString("OilPrice_Cost_Unit", ""), defaultUnit);
+
+        if (distance == 0) {
+            todistanceSummary.setText(R.string.bab_pip);
+        } else {
+            DecimalFormat df_distance = new DecimalFormat("#.###", new DecimalFormatSymbols(Locale.US));
+            // This is plain text replacement, not String.format. "%d" is swapped for the number
+            // and "%s" for the unit label.
+            todistanceSummary.setText("%d %s".replace("%d", DialogHelper.formatNumber(df_distance.format(distance), ""))
+                    .replace("%s", distanceUnits[distanceUnit % distanceUnits.length].replace("[kmstr]", kmName).replace("[mistr]", miName)));
+        }
+        if (fuelEff == 0) {
+            fuelEffSummary.setText(R.string.bab_pip);
+        } else {
+            DecimalFormat df_fueleff = new DecimalFormat("#.###", new DecimalFormatSymbols(Locale.US));
+            fuelEffSummary.setText("%d %s".replace("%d", DialogHelper.formatNumber(df_fueleff.format(fuelEff), ""))
+                    .replace("%s", fuelEffUnits[fuelEffUnit % fuelEffUnits.length].replace("[kmstr]", kmName).replace("[mistr]", miName).replace("[ltstr]", literName).replace("[gastr]", gasName)));
+        }
+        if (fuelCost == 0) {
+            oilPriceSummary.setText(R.string.bab_pip);
+        } else {
+            DecimalFormat df_cost = new DecimalFormat("#.###", new DecimalFormatSymbols(Locale.US));
+            oilPriceSummary.setText("%s".replace("%s",costUnits[costUnit % costUnits.length].replace("[crdata]", DialogHelper.formatNumber(df_cost.format(fuelCost), "")).replace("[crstr]", currencySymbol).replace("[ltstr]", literName).replace("[gastr]", gasName)));
+        }
+        // Results are computed only when all three inputs are non-zero, which keeps
+        // calculateResults from ever dividing by a zero fuelEff.
+        if (distance == 0 || fuelEff == 0 || fuelCost == 0) {
+            resultCostSummary.setText(R.string.bab_pid);
+            resultCostSummary.setTextColor(ThemeColors.getTextColor(theme, false));
+            resultAmountSummary.setText(R.string.bab_pid);
+            resultAmountSummary.setTextColor(ThemeColors.getTextColor(theme, false));
+        } else {
+            calculateResults();
+        }
+    }
+
+    final void showDistanceInput() {
+        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LinearLayout parent = (LinearLayout) layoutInflater.inflate(R.layout.dialog_getvalue, container, false);
+        final EditText edittext_single = (EditText) parent.findViewById(R.id.getvalue_single);
+        edittext_single.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        ThemeColors.styleField(context, edittext_single, theme, context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0, context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0, false);
+        edittext_single.setHintTextColor(ThemeColors.getTextColor(theme, false));
+        edittext_single.setTextColor(ThemeColors.getTextColor(theme, true));
+        final EditText edittext_multi_a = (EditText) parent.findViewById(R.id.getvalue_multia);
+        edittext_multi_a.setVisibility(View.GONE);
+        final EditText edittext_multi_b = (EditText) parent.findViewById(R.id.getvalue_multib);
+        edittext_multi_b.setVisibility(View.GONE);
+        final TextView textview_unit = (TextView) parent.findViewById(R.id.getvalue_unit);
+        ThemeColors.styleField(context, textview_unit, theme, context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0, context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0, true);
+        textview_unit.setTextColor(ThemeColors.getTextColor(theme, true));
+        textview_unit.setOnClickListener(new UnitClickListener(this, edittext_single, textview_unit));
+        // Distance and cost input is capped at 8 characters, while efficiency is capped at 6.
+        edittext_single.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
+
+        // Stored values are re-read here, dropping any in-memory value, before bindDistanceInput
+        // prefills the field.
+        distance = CommonUtils.parseDouble(prefs.getString("OilPrice_Dist", ""), 0.0);
+        distanceUnit = CommonUtils.parseInt(prefs.getString("OilPrice_Dist_Unit", ""), defaultUnit);
+        DialogBuilder dialog = DialogHelper.createInputDialog(context, theme);
+        bindDistanceInput(edittext_single, textview_unit);
+        // This captures distanceUnit as it was when the dialog opened and hands it to the confirm
+        // listener. Any later change to the field is not seen by the listener.
+        int unit = distanceUnit;
+        dialog.setTitle(R.string.olp_tod).setView(parent).setPositiveListener(new DistanceConfirmListener(this, edittext_single, dialog, unit))
+                .setNegativeListener(new DistanceCancelListener(this, edittext_single, edittext_multi_a, edittext_multi_b, dialog))
+                .show(((MainActivity) context).c_(), "DistanceInputDialog");
+    }
+
+    final void showFuelEffInput() {
+        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LinearLayout parent = (LinearLayout) layoutInflater.inflate(R.layout.dialog_getvalue, container, false);
+        final EditText edittext_single = (EditText) parent.findViewById(R.id.getvalue_single);
+        edittext_single.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        ThemeColors.styleField(context, edittext_single, theme, context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0, context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0, false);
+        edittext_single.setHintTextColor(ThemeColors.getTextColor(theme, false));
+        edittext_single.setTextColor(ThemeColors.getTextColor(theme, true));
+        final EditText edittext_multi_a = (EditText) parent.findViewById(R.id.getvalue_multia);
+        edittext_multi_a.setVisibility(View.GONE);
+        final EditText edittext_multi_b = (EditText) parent.findViewById(R.id.getvalue_multib);
+        edittext_multi_b.setVisibility(View.GONE);
+        final TextView textview_unit = (TextView) parent.findViewById(R.id.getvalue_unit);
+        ThemeColors.styleField(context, textview_unit, theme, context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0, context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0, true);
+        textview_unit.setTextColor(ThemeColors.getTextColor(theme, true));
+        textview_unit.setOnClickListener(new FuelEffUnitClickListener(this, edittext_single, textview_unit));
+        edittext_single.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
+
+        // As with distance, stored values are reloaded before bindFuelEffInput prefills the field.
+        fuelEff = CommonUtils.parseDouble(prefs.getString("OilPrice_FuEf", ""), 0.0);
+        fuelEffUnit = CommonUtils.parseInt(prefs.getString("OilPrice_FuEf_Unit", ""), defaultUnit);
+        DialogBuilder dialog = DialogHelper.createInputDialog(context, theme);
+        bindFuelEffInput(edittext_single, textview_unit);
+        dialog.setTitle(R.string.olp_fec).setView(parent).setPositiveListener(new FuelEffConfirmListener(this, edittext_single, dialog))
+                .setNegativeListener(new FuelEffCancelListener(this, edittext_single, edittext_multi_a, edittext_multi_b, dialog))
+                .show(((MainActivity) context).c_(), "FuelEffInputDialog");
+    }
+
+    final void showCostInput() {
+        // The dialog is built first because CostUnitClickListener needs it when the unit label is
+        // wired up.
+        DialogBuilder dialog = DialogHelper.createInputDialog(context, theme);
+        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LinearLayout parent = (LinearLayout) layoutInflater.inflate(R.layout.dialog_getvalue, container, false);
+        final EditText edittext_single = (EditText) parent.findViewById(R.id.getvalue_single);
+        edittext_single.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        ThemeColors.styleField(context, edittext_single, theme, context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0, context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0, false);
+        edittext_single.setHintTextColor(ThemeColors.getTextColor(theme, false));
+        edittext_single.setTextColor(ThemeColors.getTextColor(theme, true));
+        final EditText edittext_multi_a = (EditText) parent.findViewById(R.id.getvalue_multia);
+        edittext_multi_a.setVisibility(View.GONE);
+        final EditText edittext_multi_b = (EditText) parent.findViewById(R.id.getvalue_multib);
+        edittext_multi_b.setVisibility(View.GONE);
+        final TextView textview_unit = (TextView) parent.findViewById(R.id.getvalue_unit);
+        ThemeColors.styleField(context, textview_unit, theme, context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0, context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0, true);
+        textview_unit.setTextColor(ThemeColors.getTextColor(theme, true));
+        // "[crdata]" is blanked so the label shows only the unit, e.g. "$/ℓ".
+        textview_unit.setText(costUnits[costUnit % costUnits.length].replace("[crdata]", "").replace("[crstr]", currencySymbol).replace("[ltstr]", literName).replace("[gastr]", gasName));
+        textview_unit.setOnClickListener(new CostUnitClickListener(this, dialog));
+        edittext_single.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
+
+        // Unlike distance and efficiency, the stored cost string is shown as it is, without
+        // reformatting.
+        edittext_single.setText(prefs.getString("OilPrice_Cost", ""));
+        edittext_single.setHint(costUnits[costUnit % costUnits.length].replace("[crdata]", "").replace("[crstr]", currencySymbol).replace("[ltstr]", literName).replace("[gastr]", gasName));
+        edittext_single.setSelection(edittext_single.length());
+
+        dialog.setTitle(R.string.olp_fcu).setView(parent).setPositiveListener(new CostConfirmListener(this, edittext_single, dialog))
+                .setNegativeListener(new CostCancelListener(this, edittext_single, dialog))
+                .show(((MainActivity) context).c_(), "FuelCostInputDialog");
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstance) {
+        // The container is kept so dialog layouts can be inflated against it with attachToRoot
+        // false.
+        container = viewGroup;
+        return layoutInflater.inflate(R.layout.fragment_oilprice, viewGroup, false);
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        // Many methods cast this context to MainActivity, so the fragment must be attached to one.
+        this.context = context;
+    }
+
+    @Override
+    public final void a(Bundle savedInstance) {
+        super.a(savedInstance);
+        b(true);
+        MainActivity mainActivity = (MainActivity) context;
+    }
+
+    @Override
+    public final void a(Menu menu) {
+        super.a(menu);
+        // Clearing first keeps items from piling up if this runs more than once.
+        menu.clear();
+        ((MainActivity) context).getMenuInflater().inflate(R.menu.menu_c_oilprice, menu);
+        // The menu is stored so updateMenu can toggle items later; until it is set, updateMenu
+        // does nothing.
+        this.menu = menu;
+        updateMenu();
+    }
+
+    @Override
+    public final boolean a(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.menu_c_oilprice_share_recommend:
+                CommonUtils.shareApp(context, context.getString(R.string.app_prmsg), context.getString(R.string.APKTOOL_DUMMY_4a), "http://link.example/calculator");
+                break;
+            case R.id.menu_c_oilprice_share_otherapp:
+                CommonUtils.showOtherApps(context);
+                break;
+            case R.id.menu_c_oilprice_share_update:
+                CommonUtils.openStorePage(context, context.getPackageName());
+                break;
+            case R.id.menu_c_oilprice_clear:
+                DialogBuilder dialog = DialogHelper.createConfirmDialog(context, theme);
+                dialog.setTitle(R.string.bas_clear).setMessage(R.string.lan_redelall).setPositiveListener(new ClearConfirmListener(this, dialog)).setNegativeListener((DialogClickListener) null).show(((MainActivity) context).c_(), "OPDataResetDialog");
+                break;
+            case R.id.menu_c_oilprice_setting_text:
+            case R.id.menu_c_oilprice_setting_icon:
+                ((MainActivity) context).openSettings(100);
+                break;
+        }
+        // The parent's result is returned even for items handled here.
+        return super.a(item);
+    }
+
+    @Override
+    public final void c(Bundle savedInstance) {
+        super.c(savedInstance);
+        String homah = DialogHelper.getTitle(context, "FCS");
+        android.support.v7.app.a actionBar = ((MainActivity) context).d().a();
+        if(actionBar!=null) { //avoid potential null pointer exception
+            if (!CommonUtils.isEmpty((CharSequence) homah))
+                actionBar.a(homah);
+            actionBar.b(false);
+            actionBar.a(false);
+        }
+
+        ((MainActivity) context).getMenuStateHolder().addListener(new SettingsChangeListener(this));
+
+        // prefs must be set before loadCurrency and loadValues, which both read it.
+        prefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
+        theme = CommonUtils.parseInt(PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).getString("dlc_theme", Integer.toString(0)), 0);
+
+        int pad_maj = context.getResources().getDimensionPixelSize(R.dimen.pad_maj);
+        // defaultUnit must be final before loadValues runs at the end, since it is the fallback
+        // for every unit. Only network countries "us", "gb" and "ca" switch it to 1; an empty or
+        // other code keeps 0.
+        defaultUnit = 0;
+        kmName = "km";
+        miName = "mi";
+        // The script-ℓ character is used as the litre symbol.
+        literName = "\u2113";
+        gasName = "gal";
+
+        loadCurrency(false);
+
+        // Only these languages override the unit names; all others keep the English defaults set
+        // above.
+        switch (context.getResources().getConfiguration().locale.getLanguage()) {
+            case "hi":
+                kmName = "किमी";
+                break;
+            case "ru":
+                kmName = "км";
+                break;
+            case "th":
+                kmName = "กม.";
+                miName = "ไมล์";
+                literName = "ลิตร";
+                gasName = "แกลลอน";
+                break;
+        }
+        switch (((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkCountryIso()) {
+            case "us":
+            case "gb":
+            case "ca":
+                defaultUnit = 1;
+                break;
+        }
+
+        // The rows are looked up through the activity, so the fragment's layout must already be in
+        // the activity's view tree.
+        scrollView = (ScrollView) ((MainActivity) context).findViewById(R.id.overall_oilprice);
+        scrollView.setBackgroundColor(ThemeColors.getBackgroundColor(theme));
+
+        todistanceLayout = (LinearLayout) ((MainActivity) context).findViewById(R.id.lay_oilprice_todistance);
+        todistanceLayout.setOnClickListener(rowClickListener);
+        ThemeColors.styleRow(context, todistanceLayout, theme, pad_maj, 0, pad_maj, 0);
+        fuelEffLayout = (LinearLayout) ((MainActivity) context).findViewById(R.id.lay_oilprice_fueleff);
+        fuelEffLayout.setOnClickListener(rowClickListener);
+        ThemeColors.styleRow(context, fuelEffLayout, theme, pad_maj, 0, pad_maj, 0);
+        oilPriceLayout = (LinearLayout) ((MainActivity) context).findViewById(R.id.lay_oilprice_oilprice);
+        oilPriceLayout.setOnClickListener(rowClickListener);
+        ThemeColors.styleRow(context, oilPriceLayout, theme, pad_maj, 0, pad_maj, 0);
+        resultCostLayout = (LinearLayout) ((MainActivity) context).findViewById(R.id.lay_oilprice_resultcost);
+        resultCostLayout.setOnClickListener(rowClickListener);
+        ThemeColors.styleRow(context, resultCostLayout, theme, pad_maj, 0, pad_maj, 0);
+        resultAmountLayout = (LinearLayout) ((MainActivity) context).findViewById(R.id.lay_oilprice_resultamount);
+        resultAmountLayout.setOnClickListener(rowClickListener);
+        ThemeColors.styleRow(context, resultAmountLayout, theme, pad_maj, 0, pad_maj, 0);
+
+        todistanceTitle = (TextView) ((MainActivity) context).findViewById(R.id.lay_oilprice_todistance_title);
+        todistanceTitle.setTextColor(ThemeColors.getTextColor(theme, true));
+        fuelEffTitle = (TextView) ((MainActivity) context).findViewById(R.id.lay_oilprice_fueleff_title);
+        fuelEffTitle.setTextColor(ThemeColors.getTextColor(theme, true));
+        oilPriceTitle = (TextView) ((MainActivity) context).findViewById(R.id.lay_oilprice_oilprice_title);
+        oilPriceTitle.setTextColor(ThemeColors.getTextColor(theme, true));
+        resultCostTitle = (TextView) ((MainActivity) context).findViewById(R.id.lay_oilprice_resultcost_title);
+        resultCostTitle.setTextColor(ThemeColors.getTextColor(theme, true));
+        resultAmountTitle = (TextView) ((MainActivity) context).findViewById(R.id.lay_oilprice_resultamount_title);
+        resultAmountTitle.setTextColor(ThemeColors.getTextColor(theme, true));
+        todistanceSummary = (CSV_TextView_AutoFit) ((MainActivity) context).findViewById(R.id.lay_oilprice_todistance_summary);
+        todistanceSummary.setTextColor(ThemeColors.getTextColor(theme, false));
+        fuelEffSummary = (CSV_TextView_AutoFit) ((MainActivity) context).findViewById(R.id.lay_oilprice_fueleff_summary);
+        fuelEffSummary.setTextColor(ThemeColors.getTextColor(theme, false));
+        oilPriceSummary = (CSV_TextView_AutoFit) ((MainActivity) context).findViewById(R.id.lay_oilprice_oilprice_summary);
+        oilPriceSummary.setTextColor(ThemeColors.getTextColor(theme, false));
+        resultCostSummary = (CSV_TextView_AutoFit) ((MainActivity) context).findViewById(R.id.lay_oilprice_resultcost_summary);
+        resultCostSummary.setTextColor(ThemeColors.getTextColor(theme, false));
+        resultAmountSummary = (CSV_TextView_AutoFit) ((MainActivity) context).findViewById(R.id.lay_oilprice_resultamount_summary);
+        resultAmountSummary.setTextColor(ThemeColors.getTextColor(theme, false));
+
+        // This runs last, because it writes into the summary views bound above.
+        loadValues();
+    }
+
+    @Override
+    public final void d() {
+        super.d();
+    }
+
+    @Override
+    public final void e() {
+        super.e();
+    }
+}
