@@ -1,0 +1,59 @@
+package com.evdavik.live.calculatorxx;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.ListView;
+
+/**
+ * The one activity: the shown page in main_content, and the navigation panel over it that lists
+ * the screens. The panel is open at the start; Back with the panel closed opens it, and with the
+ * panel open Back leaves the app.
+ */
+public final class MainActivity extends AppCompatActivity
+{
+	private NavigationPanel panel;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+		panel = new NavigationPanel(this, (ListView) findViewById(R.id.main_panel));
+	}
+
+	final NavigationPanel getPanel()
+	{
+		return panel;
+	}
+
+	/**
+	 * Shows a page in place of the current one and closes the panel. The pages are the panel's
+	 * positions, and 100 is the settings page.
+	 */
+	final void openPage(int page)
+	{
+		Fragment fragment;
+		switch (page)
+		{
+			case 100:
+				fragment = new SettingsFragment();
+				break;
+			default:
+				return;
+		}
+		// The new page sets its own listener when its view is created.
+		panel.setListener(null);
+		getFragmentManager().beginTransaction().replace(R.id.main_content, fragment).commitNow();
+		panel.close();
+	}
+
+	@Override
+	public void onBackPressed()
+	{
+		if (panel.isOpen())
+			finish();
+		else
+			panel.open();
+	}
+}
