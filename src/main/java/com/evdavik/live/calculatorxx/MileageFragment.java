@@ -51,14 +51,14 @@ public final class MileageFragment extends Fragment {
     SharedPreferences prefs;
     private Menu menu;
 
-    private View.OnClickListener rowClickListener = new RowClickListener(this);
+    private View.OnClickListener rowClickListener = new MileageRowClickListener(this);
 
     final void updateMenu() {
         // menu stays null until the menu callback stores it, so calls made before then do nothing.
         if (menu != null) {
             // Share and the setting icon always take one visibility, and clear and the setting
             // text the opposite one.
-            boolean dataAvailable = ((MainActivity) context).g().a();
+            boolean dataAvailable = ((MainActivity) context).getPanel().isOpen();
 
             // Setting text menu: visible when NO data is available
             // Setting icon menu: visible when SOME data is available
@@ -114,16 +114,16 @@ public final class MileageFragment extends Fragment {
         int pad_maj = fragment.context.getResources().getDimensionPixelSize(R.dimen.pad_maj);
         EditText total = (EditText) layout.findViewById(R.id.mileage_calculate_total);
         total.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        ThemeUtil.styleField(fragment.context, total, fragment.themeIndex, pad_maj, 0, pad_maj, 0, false);
-        total.setHintTextColor(ThemeUtil.textColor(fragment.themeIndex, false));
-        total.setTextColor(ThemeUtil.textColor(fragment.themeIndex, true));
+        ThemeUtil.applyBackground(fragment.context, total, fragment.themeIndex, pad_maj, 0, pad_maj, 0, false);
+        total.setHintTextColor(ThemeUtil.getTextColor(fragment.themeIndex, false));
+        total.setTextColor(ThemeUtil.getTextColor(fragment.themeIndex, true));
         total.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
         total.setHint(R.string.fem_mca);
         EditText unitPrice = (EditText) layout.findViewById(R.id.mileage_calculate_unitp);
         unitPrice.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        ThemeUtil.styleField(fragment.context, unitPrice, fragment.themeIndex, pad_maj, 0, pad_maj, 0, false);
-        unitPrice.setHintTextColor(ThemeUtil.textColor(fragment.themeIndex, false));
-        unitPrice.setTextColor(ThemeUtil.textColor(fragment.themeIndex, true));
+        ThemeUtil.applyBackground(fragment.context, unitPrice, fragment.themeIndex, pad_maj, 0, pad_maj, 0, false);
+        unitPrice.setHintTextColor(ThemeUtil.getTextColor(fragment.themeIndex, false));
+        unitPrice.setTextColor(ThemeUtil.getTextColor(fragment.themeIndex, true));
         unitPrice.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
         unitPrice.setHint(R.string.fem_mcb);
         DialogBuilder builder = DialogUtil.createInputDialog(fragment.context, fragment.themeIndex);
@@ -198,7 +198,7 @@ public final class MileageFragment extends Fragment {
         // Mileage Result
         if (mileageBefore == 0 || mileageLevel == 0 || mileageAmount == 0 || mileageAfter == 0) {
             resultSummary.setText(R.string.bab_pid);
-            resultSummary.setTextColor(ThemeUtil.textColor(themeIndex, false));
+            resultSummary.setTextColor(ThemeUtil.getTextColor(themeIndex, false));
         } else {
             // These re-read the same keys that loadValues parsed a few lines earlier, so they
             // match the fields checked in the condition.
@@ -217,10 +217,10 @@ public final class MileageFragment extends Fragment {
             // Unlike the other rows, this format has no Locale.US symbols, so the decimal
             // separator follows the device locale. It always shows two decimals, for example 15
             // becomes "15.00".
-            resultSummary.setText(DialogUtil.formatResult("%d %s"
+            resultSummary.setText(DialogUtil.localize("%d %s"
                     .replace("%d", new DecimalFormat("0.00").format(result))
                     .replace("%s", (distUnitIndex == 0 ? kmLabel : miLabel) + "/" + (distUnitIndex == 0 ? literLabel : gallonLabel))));
-            resultSummary.setTextColor(ThemeUtil.highlightColor(themeIndex));
+            resultSummary.setTextColor(ThemeUtil.getAccentColor(themeIndex));
         }
     }
 
@@ -252,12 +252,12 @@ public final class MileageFragment extends Fragment {
         music.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         // Layout
         {
-            ThemeUtil.styleField(context, music, themeIndex,
+            ThemeUtil.applyBackground(context, music, themeIndex,
                     context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0,
                     context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0,
                     false);
-            music.setHintTextColor(ThemeUtil.textColor(themeIndex, false));
-            music.setTextColor(ThemeUtil.textColor(themeIndex, true));
+            music.setHintTextColor(ThemeUtil.getTextColor(themeIndex, false));
+            music.setTextColor(ThemeUtil.getTextColor(themeIndex, true));
         }
         EditText multia = (EditText) getvalue.findViewById(R.id.getvalue_multia);
         multia.setVisibility(View.GONE);
@@ -266,11 +266,11 @@ public final class MileageFragment extends Fragment {
         final TextView unit = (TextView) getvalue.findViewById(R.id.getvalue_unit);
         // Layout
         {
-            ThemeUtil.styleField(context, unit, themeIndex,
+            ThemeUtil.applyBackground(context, unit, themeIndex,
                     context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0,
                     context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0,
                     true);
-            unit.setTextColor(ThemeUtil.textColor(themeIndex, true));
+            unit.setTextColor(ThemeUtil.getTextColor(themeIndex, true));
         }
         // Unit on-click
         {
@@ -306,12 +306,12 @@ public final class MileageFragment extends Fragment {
         music.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         // Layout
         {
-            ThemeUtil.styleField(context, music, themeIndex,
+            ThemeUtil.applyBackground(context, music, themeIndex,
                     context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0,
                     context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0,
                     false);
-            music.setHintTextColor(ThemeUtil.textColor(themeIndex, false));
-            music.setTextColor(ThemeUtil.textColor(themeIndex, true));
+            music.setHintTextColor(ThemeUtil.getTextColor(themeIndex, false));
+            music.setTextColor(ThemeUtil.getTextColor(themeIndex, true));
         }
         EditText multia = (EditText) getvalue.findViewById(R.id.getvalue_multia);
         multia.setVisibility(View.GONE);
@@ -320,11 +320,11 @@ public final class MileageFragment extends Fragment {
         final TextView unit = (TextView) getvalue.findViewById(R.id.getvalue_unit);
         // Layout
         {
-            ThemeUtil.styleField(context, unit, themeIndex,
+            ThemeUtil.applyBackground(context, unit, themeIndex,
                     context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0,
                     context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0,
                     true);
-            unit.setTextColor(ThemeUtil.textColor(themeIndex, true));
+            unit.setTextColor(ThemeUtil.getTextColor(themeIndex, true));
             unit.setText("%");
         }
         // Unit on-click
@@ -354,12 +354,12 @@ public final class MileageFragment extends Fragment {
         music.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         // Layout
         {
-            ThemeUtil.styleField(context, music, themeIndex,
+            ThemeUtil.applyBackground(context, music, themeIndex,
                     context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0,
                     context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0,
                     false);
-            music.setHintTextColor(ThemeUtil.textColor(themeIndex, false));
-            music.setTextColor(ThemeUtil.textColor(themeIndex, true));
+            music.setHintTextColor(ThemeUtil.getTextColor(themeIndex, false));
+            music.setTextColor(ThemeUtil.getTextColor(themeIndex, true));
         }
         EditText multia = (EditText) getvalue.findViewById(R.id.getvalue_multia);
         multia.setVisibility(View.GONE);
@@ -368,11 +368,11 @@ public final class MileageFragment extends Fragment {
         final TextView unit = (TextView) getvalue.findViewById(R.id.getvalue_unit);
         // Layout
         {
-            ThemeUtil.styleField(context, unit, themeIndex,
+            ThemeUtil.applyBackground(context, unit, themeIndex,
                     context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0,
                     context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0,
                     true);
-            unit.setTextColor(ThemeUtil.textColor(themeIndex, true));
+            unit.setTextColor(ThemeUtil.getTextColor(themeIndex, true));
             unit.setText(distUnitIndex == 0 ? literLabel : gallonLabel);
         }
         // Unit on-click
@@ -402,12 +402,12 @@ public final class MileageFragment extends Fragment {
         music.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         // Layout
         {
-            ThemeUtil.styleField(context, music, themeIndex,
+            ThemeUtil.applyBackground(context, music, themeIndex,
                     context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0,
                     context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0,
                     false);
-            music.setHintTextColor(ThemeUtil.textColor(themeIndex, false));
-            music.setTextColor(ThemeUtil.textColor(themeIndex, true));
+            music.setHintTextColor(ThemeUtil.getTextColor(themeIndex, false));
+            music.setTextColor(ThemeUtil.getTextColor(themeIndex, true));
         }
         EditText multia = (EditText) getvalue.findViewById(R.id.getvalue_multia);
         multia.setVisibility(View.GONE);
@@ -416,11 +416,11 @@ public final class MileageFragment extends Fragment {
         final TextView unit = (TextView) getvalue.findViewById(R.id.getvalue_unit);
         // Layout
         {
-            ThemeUtil.styleField(context, unit, themeIndex,
+            ThemeUtil.applyBackground(context, unit, themeIndex,
                     context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0,
                     context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0,
                     true);
-            unit.setTextColor(ThemeUtil.textColor(themeIndex, true));
+            unit.setTextColor(ThemeUtil.getTextColor(themeIndex, true));
             unit.setText(distUnitIndex == 0 ? kmLabel : miLabel);
         }
         // Unit on-click
@@ -497,14 +497,14 @@ public final class MileageFragment extends Fragment {
                 builder.setTitle(R.string.bas_clear)
                         .setMessage(R.string.lan_redelall)
                         .setPositiveButton(new ResetConfirmListener(this, builder))
-                        .setNegativeButton((DialogButtonListener) null)
+                        .setNegativeButton((ButtonListener) null)
                         .show(((MainActivity) context).c_(), "MGDataResetDialog");
             }
             break;
             // Both setting entries lead to the same action, whichever one is visible.
             case R.id.menu_c_mileage_setting_text:
             case R.id.menu_c_mileage_setting_icon: {
-                ((MainActivity) context).a(100);
+                ((MainActivity) context).openPage(100);
             }
             break;
         }
@@ -534,7 +534,7 @@ public final class MileageFragment extends Fragment {
         // Theme change listener
         {
             ThemeChangeListener listener = new ThemeChangeListener(this);
-            ((MainActivity) context).g().a(listener);
+            ((MainActivity) context).getPanel().setListener(listener);
         }
 
         // Assigned before loadValues and before any dialog can read it.
@@ -622,48 +622,48 @@ public final class MileageFragment extends Fragment {
 
         // Overall
         scrollView = (ScrollView) ((MainActivity) context).findViewById(R.id.overall_mileage);
-        scrollView.setBackgroundColor(ThemeUtil.backgroundColor(themeIndex));
+        scrollView.setBackgroundColor(ThemeUtil.getBackgroundColor(themeIndex));
         beforeLayout = (LinearLayout) ((MainActivity) context).findViewById(R.id.lay_mileage_before);
         // All five rows share one listener instance.
         beforeLayout.setOnClickListener(rowClickListener);
-        ThemeUtil.styleRow(context, beforeLayout, themeIndex,
+        ThemeUtil.applyRowBackground(context, beforeLayout, themeIndex,
                 pad_maj, 0, pad_maj, 0);
         levelLayout = (LinearLayout) ((MainActivity) context).findViewById(R.id.lay_mileage_level);
         levelLayout.setOnClickListener(rowClickListener);
-        ThemeUtil.styleRow(context, levelLayout, themeIndex,
+        ThemeUtil.applyRowBackground(context, levelLayout, themeIndex,
                 pad_maj, 0, pad_maj, 0);
         amountLayout = (LinearLayout) ((MainActivity) context).findViewById(R.id.lay_mileage_amount);
         amountLayout.setOnClickListener(rowClickListener);
-        ThemeUtil.styleRow(context, amountLayout, themeIndex,
+        ThemeUtil.applyRowBackground(context, amountLayout, themeIndex,
                 pad_maj, 0, pad_maj, 0);
         afterLayout = (LinearLayout) ((MainActivity) context).findViewById(R.id.lay_mileage_after);
         afterLayout.setOnClickListener(rowClickListener);
-        ThemeUtil.styleRow(context, afterLayout, themeIndex,
+        ThemeUtil.applyRowBackground(context, afterLayout, themeIndex,
                 pad_maj, 0, pad_maj, 0);
         resultLayout = (LinearLayout) ((MainActivity) context).findViewById(R.id.lay_mileage_result);
         resultLayout.setOnClickListener(rowClickListener);
-        ThemeUtil.styleRow(context, resultLayout, themeIndex,
+        ThemeUtil.applyRowBackground(context, resultLayout, themeIndex,
                 pad_maj, 0, pad_maj, 0);
         beforeTitle = (TextView) ((MainActivity) context).findViewById(R.id.lay_mileage_before_title);
-        beforeTitle.setTextColor(ThemeUtil.textColor(themeIndex, true));
+        beforeTitle.setTextColor(ThemeUtil.getTextColor(themeIndex, true));
         levelTitle = (TextView) ((MainActivity) context).findViewById(R.id.lay_mileage_level_title);
-        levelTitle.setTextColor(ThemeUtil.textColor(themeIndex, true));
+        levelTitle.setTextColor(ThemeUtil.getTextColor(themeIndex, true));
         amountTitle = (TextView) ((MainActivity) context).findViewById(R.id.lay_mileage_amount_title);
-        amountTitle.setTextColor(ThemeUtil.textColor(themeIndex, true));
+        amountTitle.setTextColor(ThemeUtil.getTextColor(themeIndex, true));
         afterTitle = (TextView) ((MainActivity) context).findViewById(R.id.lay_mileage_after_title);
-        afterTitle.setTextColor(ThemeUtil.textColor(themeIndex, true));
+        afterTitle.setTextColor(ThemeUtil.getTextColor(themeIndex, true));
         resultTitle = (TextView) ((MainActivity) context).findViewById(R.id.lay_mileage_result_title);
-        resultTitle.setTextColor(ThemeUtil.textColor(themeIndex, true));
+        resultTitle.setTextColor(ThemeUtil.getTextColor(themeIndex, true));
         beforeSummary = (CSV_TextView_AutoFit) ((MainActivity) context).findViewById(R.id.lay_mileage_before_summary);
-        beforeSummary.setTextColor(ThemeUtil.textColor(themeIndex, false));
+        beforeSummary.setTextColor(ThemeUtil.getTextColor(themeIndex, false));
         levelSummary = (CSV_TextView_AutoFit) ((MainActivity) context).findViewById(R.id.lay_mileage_level_summary);
-        levelSummary.setTextColor(ThemeUtil.textColor(themeIndex, false));
+        levelSummary.setTextColor(ThemeUtil.getTextColor(themeIndex, false));
         amountSummary = (CSV_TextView_AutoFit) ((MainActivity) context).findViewById(R.id.lay_mileage_amount_summary);
-        amountSummary.setTextColor(ThemeUtil.textColor(themeIndex, false));
+        amountSummary.setTextColor(ThemeUtil.getTextColor(themeIndex, false));
         afterSummary = (TextView) ((MainActivity) context).findViewById(R.id.lay_mileage_after_summary);
-        afterSummary.setTextColor(ThemeUtil.textColor(themeIndex, false));
+        afterSummary.setTextColor(ThemeUtil.getTextColor(themeIndex, false));
         resultSummary = (CSV_TextView_AutoFit) ((MainActivity) context).findViewById(R.id.lay_mileage_result_summary);
-        resultSummary.setTextColor(ThemeUtil.textColor(themeIndex, false));
+        resultSummary.setTextColor(ThemeUtil.getTextColor(themeIndex, false));
 
         // Inputs & UI
         loadValues();
