@@ -36,6 +36,9 @@ public final class MainActivity extends AppCompatActivity
 		Fragment fragment;
 		switch (page)
 		{
+			case 4:
+				fragment = new MileageFragment();
+				break;
 			case 100:
 				fragment = new SettingsFragment();
 				break;

@@ -1,0 +1,20 @@
+package com.evdavik.live.calculatorxx;
+
+import android.view.View;
+import android.widget.EditText;
+
+final class AmountUnitClickListener implements View.OnClickListener {
+
+    final MileageFragment fragment;
+    final EditText text;
+
+    AmountUnitClickListener(final MileageFragment fragment, final EditText text) {
+        this.fragment = fragment;
+        this.text = text;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MileageFragment.showCalculateDialog(fragment, text);
+    }
+}
