@@ -47,7 +47,12 @@ public final class MainActivity extends AppCompatActivity
 		}
 		// The new page sets its own listener when its view is created.
 		panel.setListener(null);
-		getFragmentManager().beginTransaction().replace(R.id.main_content, fragment).commitNow();
+		// The shown page goes first, so that the new one, which looks its views up through the
+		// activity, finds its own and not those of the same page opened again.
+		Fragment shown = getFragmentManager().findFragmentById(R.id.main_content);
+		if (shown != null)
+			getFragmentManager().beginTransaction().remove(shown).commitNow();
+		getFragmentManager().beginTransaction().add(R.id.main_content, fragment).commitNow();
 		panel.close();
 	}
 

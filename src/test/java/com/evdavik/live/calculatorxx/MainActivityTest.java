@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,5 +83,14 @@ public class MainActivityTest
 		assertTrue(activity.isFinishing());
 		activity.getPanel().close();
 		assertEquals(List.of("pause", "resume"), told);
+	}
+
+	@Test
+	public void aPageOpenedAgainOverItselfShowsItsOwnViews()
+	{
+		activity.openPage(4);
+		activity.openPage(4);
+		assertEquals(1, ((ViewGroup) activity.findViewById(R.id.main_content)).getChildCount());
+		assertEquals("Tap to enter", ((TextView) activity.findViewById(R.id.lay_mileage_before_summary)).getText().toString());
 	}
 }
