@@ -18,7 +18,7 @@ final class DecimalPlacesListener extends ButtonListener
 	}
 
 	@Override
-	public final void onClick(int which)
+	public final void onButtonClick(int which)
 	{
 		// Clamped to the last label index, so a choice past the end of the labels picks the last
 		// one.

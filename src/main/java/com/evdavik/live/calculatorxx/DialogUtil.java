@@ -1,6 +1,7 @@
 package com.evdavik.live.calculatorxx;
 
 import android.content.Context;
+import android.os.Vibrator;
 
 import java.text.DecimalFormatSymbols;
 import java.util.regex.Matcher;
@@ -82,5 +83,13 @@ final class DialogUtil
 	static DialogBuilder createInputDialog(Context context, int theme)
 	{
 		return new DialogBuilder(context, theme, true);
+	}
+
+	/**
+	 * The keypad's feedback: a short vibration.
+	 */
+	static void playFeedback(Context context)
+	{
+		((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(20);
 	}
 }

@@ -36,6 +36,9 @@ public final class MainActivity extends AppCompatActivity
 		Fragment fragment;
 		switch (page)
 		{
+			case 0:
+				fragment = new CalculatorFragment();
+				break;
 			case 4:
 				fragment = new MileageFragment();
 				break;
