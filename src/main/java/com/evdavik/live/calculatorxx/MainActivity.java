@@ -39,6 +39,9 @@ public final class MainActivity extends AppCompatActivity
 			case 0:
 				fragment = new CalculatorFragment();
 				break;
+			case 3:
+				fragment = new OilPriceFragment();
+				break;
 			case 4:
 				fragment = new MileageFragment();
 				break;

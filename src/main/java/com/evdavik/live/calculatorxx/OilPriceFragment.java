@@ -111,13 +111,13 @@ public final class OilPriceFragment extends Fragment {
         // 18.12345 becomes "18.123".
         DecimalFormat df_amount = new DecimalFormat("#.###", new DecimalFormatSymbols(Locale.US));
 
-        resultCostSummary.setText(DialogHelper.toDisplayText("[crstr][crdata]".replace("[crstr]", currencySymbol).replace("[crdata]", DialogHelper.formatNumber(df_cost.format(rescost), ""))));
-        resultCostSummary.setTextColor(ThemeColors.getResultColor(theme));
+        resultCostSummary.setText(DialogUtil.localize("[crstr][crdata]".replace("[crstr]", currencySymbol).replace("[crdata]", DialogUtil.formatNumber(df_cost.format(rescost), ""))));
+        resultCostSummary.setTextColor(ThemeUtil.getAccentColor(theme));
         // The volume label follows costUnit (0 gives literName, anything else gasName), not
         // fuelEffUnit.
-        resultAmountSummary.setText(DialogHelper.toDisplayText("[vodata][vostr]".replace("[vostr]", (costUnit == 0 ? literName : gasName))
-                .replace("[vodata]", DialogHelper.formatNumber(df_amount.format(resamoit), ""))));
-        resultAmountSummary.setTextColor(ThemeColors.getResultColor(theme));
+        resultAmountSummary.setText(DialogUtil.localize("[vodata][vostr]".replace("[vostr]", (costUnit == 0 ? literName : gasName))
+                .replace("[vodata]", DialogUtil.formatNumber(df_amount.format(resamoit), ""))));
+        resultAmountSummary.setTextColor(ThemeUtil.getAccentColor(theme));
     }
 
     private void bindDistanceInput(final EditText dividend, final TextView unit) {
@@ -146,7 +146,7 @@ public final class OilPriceFragment extends Fragment {
         // An empty code falls back to the default locale's currency. It is saved only when it is a
         // three-letter code. Any exception leaves the code empty, and the lookup below then drops
         // to the USD fallback.
-        if (CommonUtils.isEmpty((CharSequence) currencyCode)) {
+        if (AppUtil.isEmpty((CharSequence) currencyCode)) {
             try {
                 currencyCode = Currency.getInstance(Locale.getDefault()).getCurrencyCode().trim();
                 if (currencyCode.length() == 3)
@@ -205,7 +205,7 @@ public final class OilPriceFragment extends Fragment {
         Collator collator = Collator.getInstance();
         for (int i = 0; i < currencies.length; i++) {
             // The limit of 2 splits only at the first ':', so a name containing ':' is kept whole.
-            String[] parts = CommonUtils.split(currencies[i], ":", 2);
+            String[] parts = AppUtil.split(currencies[i], ":", 2);
             codes[i] = parts[0].trim();
             names[i] = parts[1].trim();
         }
@@ -234,7 +234,7 @@ public final class OilPriceFragment extends Fragment {
                 break;
             }
         }
-        DialogBuilder listDialog = DialogHelper.createListDialog(fragment.context, fragment.theme);
+        DialogBuilder listDialog = DialogUtil.createListDialog(fragment.context, fragment.theme);
         DialogBuilder chooser = listDialog.setTitle(R.string.olp_fcu).setSingleChoiceItems(names, selected, new CurrencySelectListener(fragment, sortedCodes, listDialog));
         chooser.onCloseListener = new CurrencyDialogCloseListener(fragment);
         chooser.show(((MainActivity) fragment.context).c_(), "CurrencyChooseDialog");
@@ -248,7 +248,7 @@ public final class OilPriceFragment extends Fragment {
         if (menu != null) {
             // Each pair is driven by one flag, so share and icon settings show exactly when clear
             // and text settings hide.
-            boolean k_s = ((MainActivity) context).getMenuStateHolder().isActive();
+            boolean k_s = ((MainActivity) context).getPanel().isOpen();
             MenuItem item_share = menu.findItem(R.id.menu_c_oilprice_share);
             if (item_share != null) item_share.setVisible(k_s);
             MenuItem item_clear = menu.findItem(R.id.menu_c_oilprice_clear);
@@ -263,14 +263,14 @@ public final class OilPriceFragment extends Fragment {
     final void loadValues() {
         // Values are stored as strings. A missing or unparsable value reads as 0, and a missing
         // unit reads as defaultUnit.
-        distance = CommonUtils.parseDouble(prefs.getString("OilPrice_Dist", ""), 0.0);
-        distanceUnit = CommonUtils.parseInt(prefs.getString("OilPrice_Dist_Unit", ""), defaultUnit);
+        distance = AppUtil.parseDouble(prefs.getString("OilPrice_Dist", ""), 0.0);
+        distanceUnit = AppUtil.parseInt(prefs.getString("OilPrice_Dist_Unit", ""), defaultUnit);
 
-        fuelEff = CommonUtils.parseDouble(prefs.getString("OilPrice_FuEf", ""), 0.0);
-        fuelEffUnit = CommonUtils.parseInt(prefs.getString("OilPrice_FuEf_Unit", ""), defaultUnit);
+        fuelEff = AppUtil.parseDouble(prefs.getString("OilPrice_FuEf", ""), 0.0);
+        fuelEffUnit = AppUtil.parseInt(prefs.getString("OilPrice_FuEf_Unit", ""), defaultUnit);
 
-        fuelCost = CommonUtils.parseDouble(prefs.getString("OilPrice_Cost", ""), 0.0);
-        costUnit = CommonUtils.parseInt(prefs.getString("OilPrice_Cost_Unit", ""), defaultUnit);
+        fuelCost = AppUtil.parseDouble(prefs.getString("OilPrice_Cost", ""), 0.0);
+        costUnit = AppUtil.parseInt(prefs.getString("OilPrice_Cost_Unit", ""), defaultUnit);
 
         if (distance == 0) {
             todistanceSummary.setText(R.string.bab_pip);
@@ -278,29 +278,29 @@ public final class OilPriceFragment extends Fragment {
             DecimalFormat df_distance = new DecimalFormat("#.###", new DecimalFormatSymbols(Locale.US));
             // This is plain text replacement, not String.format. "%d" is swapped for the number
             // and "%s" for the unit label.
-            todistanceSummary.setText("%d %s".replace("%d", DialogHelper.formatNumber(df_distance.format(distance), ""))
+            todistanceSummary.setText("%d %s".replace("%d", DialogUtil.formatNumber(df_distance.format(distance), ""))
                     .replace("%s", distanceUnits[distanceUnit % distanceUnits.length].replace("[kmstr]", kmName).replace("[mistr]", miName)));
         }
         if (fuelEff == 0) {
             fuelEffSummary.setText(R.string.bab_pip);
         } else {
             DecimalFormat df_fueleff = new DecimalFormat("#.###", new DecimalFormatSymbols(Locale.US));
-            fuelEffSummary.setText("%d %s".replace("%d", DialogHelper.formatNumber(df_fueleff.format(fuelEff), ""))
+            fuelEffSummary.setText("%d %s".replace("%d", DialogUtil.formatNumber(df_fueleff.format(fuelEff), ""))
                     .replace("%s", fuelEffUnits[fuelEffUnit % fuelEffUnits.length].replace("[kmstr]", kmName).replace("[mistr]", miName).replace("[ltstr]", literName).replace("[gastr]", gasName)));
         }
         if (fuelCost == 0) {
             oilPriceSummary.setText(R.string.bab_pip);
         } else {
             DecimalFormat df_cost = new DecimalFormat("#.###", new DecimalFormatSymbols(Locale.US));
-            oilPriceSummary.setText("%s".replace("%s",costUnits[costUnit % costUnits.length].replace("[crdata]", DialogHelper.formatNumber(df_cost.format(fuelCost), "")).replace("[crstr]", currencySymbol).replace("[ltstr]", literName).replace("[gastr]", gasName)));
+            oilPriceSummary.setText("%s".replace("%s",costUnits[costUnit % costUnits.length].replace("[crdata]", DialogUtil.formatNumber(df_cost.format(fuelCost), "")).replace("[crstr]", currencySymbol).replace("[ltstr]", literName).replace("[gastr]", gasName)));
         }
         // Results are computed only when all three inputs are non-zero, which keeps
         // calculateResults from ever dividing by a zero fuelEff.
         if (distance == 0 || fuelEff == 0 || fuelCost == 0) {
             resultCostSummary.setText(R.string.bab_pid);
-            resultCostSummary.setTextColor(ThemeColors.getTextColor(theme, false));
+            resultCostSummary.setTextColor(ThemeUtil.getTextColor(theme, false));
             resultAmountSummary.setText(R.string.bab_pid);
-            resultAmountSummary.setTextColor(ThemeColors.getTextColor(theme, false));
+            resultAmountSummary.setTextColor(ThemeUtil.getTextColor(theme, false));
         } else {
             calculateResults();
         }
@@ -311,31 +311,31 @@ public final class OilPriceFragment extends Fragment {
         LinearLayout parent = (LinearLayout) layoutInflater.inflate(R.layout.dialog_getvalue, container, false);
         final EditText edittext_single = (EditText) parent.findViewById(R.id.getvalue_single);
         edittext_single.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        ThemeColors.styleField(context, edittext_single, theme, context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0, context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0, false);
-        edittext_single.setHintTextColor(ThemeColors.getTextColor(theme, false));
-        edittext_single.setTextColor(ThemeColors.getTextColor(theme, true));
+        ThemeUtil.applyBackground(context, edittext_single, theme, context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0, context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0, false);
+        edittext_single.setHintTextColor(ThemeUtil.getTextColor(theme, false));
+        edittext_single.setTextColor(ThemeUtil.getTextColor(theme, true));
         final EditText edittext_multi_a = (EditText) parent.findViewById(R.id.getvalue_multia);
         edittext_multi_a.setVisibility(View.GONE);
         final EditText edittext_multi_b = (EditText) parent.findViewById(R.id.getvalue_multib);
         edittext_multi_b.setVisibility(View.GONE);
         final TextView textview_unit = (TextView) parent.findViewById(R.id.getvalue_unit);
-        ThemeColors.styleField(context, textview_unit, theme, context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0, context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0, true);
-        textview_unit.setTextColor(ThemeColors.getTextColor(theme, true));
+        ThemeUtil.applyBackground(context, textview_unit, theme, context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0, context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0, true);
+        textview_unit.setTextColor(ThemeUtil.getTextColor(theme, true));
         textview_unit.setOnClickListener(new UnitClickListener(this, edittext_single, textview_unit));
         // Distance and cost input is capped at 8 characters, while efficiency is capped at 6.
         edittext_single.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
 
         // Stored values are re-read here, dropping any in-memory value, before bindDistanceInput
         // prefills the field.
-        distance = CommonUtils.parseDouble(prefs.getString("OilPrice_Dist", ""), 0.0);
-        distanceUnit = CommonUtils.parseInt(prefs.getString("OilPrice_Dist_Unit", ""), defaultUnit);
-        DialogBuilder dialog = DialogHelper.createInputDialog(context, theme);
+        distance = AppUtil.parseDouble(prefs.getString("OilPrice_Dist", ""), 0.0);
+        distanceUnit = AppUtil.parseInt(prefs.getString("OilPrice_Dist_Unit", ""), defaultUnit);
+        DialogBuilder dialog = DialogUtil.createInputDialog(context, theme);
         bindDistanceInput(edittext_single, textview_unit);
         // This captures distanceUnit as it was when the dialog opened and hands it to the confirm
         // listener. Any later change to the field is not seen by the listener.
         int unit = distanceUnit;
-        dialog.setTitle(R.string.olp_tod).setView(parent).setPositiveListener(new DistanceConfirmListener(this, edittext_single, dialog, unit))
-                .setNegativeListener(new DistanceCancelListener(this, edittext_single, edittext_multi_a, edittext_multi_b, dialog))
+        dialog.setTitle(R.string.olp_tod).setView(parent).setPositiveButton(new DistanceConfirmListener(this, edittext_single, dialog, unit))
+                .setNegativeButton(new DistanceCancelListener(this, edittext_single, edittext_multi_a, edittext_multi_b, dialog))
                 .show(((MainActivity) context).c_(), "DistanceInputDialog");
     }
 
@@ -344,47 +344,47 @@ public final class OilPriceFragment extends Fragment {
         LinearLayout parent = (LinearLayout) layoutInflater.inflate(R.layout.dialog_getvalue, container, false);
         final EditText edittext_single = (EditText) parent.findViewById(R.id.getvalue_single);
         edittext_single.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        ThemeColors.styleField(context, edittext_single, theme, context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0, context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0, false);
-        edittext_single.setHintTextColor(ThemeColors.getTextColor(theme, false));
-        edittext_single.setTextColor(ThemeColors.getTextColor(theme, true));
+        ThemeUtil.applyBackground(context, edittext_single, theme, context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0, context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0, false);
+        edittext_single.setHintTextColor(ThemeUtil.getTextColor(theme, false));
+        edittext_single.setTextColor(ThemeUtil.getTextColor(theme, true));
         final EditText edittext_multi_a = (EditText) parent.findViewById(R.id.getvalue_multia);
         edittext_multi_a.setVisibility(View.GONE);
         final EditText edittext_multi_b = (EditText) parent.findViewById(R.id.getvalue_multib);
         edittext_multi_b.setVisibility(View.GONE);
         final TextView textview_unit = (TextView) parent.findViewById(R.id.getvalue_unit);
-        ThemeColors.styleField(context, textview_unit, theme, context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0, context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0, true);
-        textview_unit.setTextColor(ThemeColors.getTextColor(theme, true));
+        ThemeUtil.applyBackground(context, textview_unit, theme, context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0, context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0, true);
+        textview_unit.setTextColor(ThemeUtil.getTextColor(theme, true));
         textview_unit.setOnClickListener(new FuelEffUnitClickListener(this, edittext_single, textview_unit));
         edittext_single.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
 
         // As with distance, stored values are reloaded before bindFuelEffInput prefills the field.
-        fuelEff = CommonUtils.parseDouble(prefs.getString("OilPrice_FuEf", ""), 0.0);
-        fuelEffUnit = CommonUtils.parseInt(prefs.getString("OilPrice_FuEf_Unit", ""), defaultUnit);
-        DialogBuilder dialog = DialogHelper.createInputDialog(context, theme);
+        fuelEff = AppUtil.parseDouble(prefs.getString("OilPrice_FuEf", ""), 0.0);
+        fuelEffUnit = AppUtil.parseInt(prefs.getString("OilPrice_FuEf_Unit", ""), defaultUnit);
+        DialogBuilder dialog = DialogUtil.createInputDialog(context, theme);
         bindFuelEffInput(edittext_single, textview_unit);
-        dialog.setTitle(R.string.olp_fec).setView(parent).setPositiveListener(new FuelEffConfirmListener(this, edittext_single, dialog))
-                .setNegativeListener(new FuelEffCancelListener(this, edittext_single, edittext_multi_a, edittext_multi_b, dialog))
+        dialog.setTitle(R.string.olp_fec).setView(parent).setPositiveButton(new FuelEffConfirmListener(this, edittext_single, dialog))
+                .setNegativeButton(new FuelEffCancelListener(this, edittext_single, edittext_multi_a, edittext_multi_b, dialog))
                 .show(((MainActivity) context).c_(), "FuelEffInputDialog");
     }
 
     final void showCostInput() {
         // The dialog is built first because CostUnitClickListener needs it when the unit label is
         // wired up.
-        DialogBuilder dialog = DialogHelper.createInputDialog(context, theme);
+        DialogBuilder dialog = DialogUtil.createInputDialog(context, theme);
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout parent = (LinearLayout) layoutInflater.inflate(R.layout.dialog_getvalue, container, false);
         final EditText edittext_single = (EditText) parent.findViewById(R.id.getvalue_single);
         edittext_single.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        ThemeColors.styleField(context, edittext_single, theme, context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0, context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0, false);
-        edittext_single.setHintTextColor(ThemeColors.getTextColor(theme, false));
-        edittext_single.setTextColor(ThemeColors.getTextColor(theme, true));
+        ThemeUtil.applyBackground(context, edittext_single, theme, context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0, context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0, false);
+        edittext_single.setHintTextColor(ThemeUtil.getTextColor(theme, false));
+        edittext_single.setTextColor(ThemeUtil.getTextColor(theme, true));
         final EditText edittext_multi_a = (EditText) parent.findViewById(R.id.getvalue_multia);
         edittext_multi_a.setVisibility(View.GONE);
         final EditText edittext_multi_b = (EditText) parent.findViewById(R.id.getvalue_multib);
         edittext_multi_b.setVisibility(View.GONE);
         final TextView textview_unit = (TextView) parent.findViewById(R.id.getvalue_unit);
-        ThemeColors.styleField(context, textview_unit, theme, context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0, context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0, true);
-        textview_unit.setTextColor(ThemeColors.getTextColor(theme, true));
+        ThemeUtil.applyBackground(context, textview_unit, theme, context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0, context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0, true);
+        textview_unit.setTextColor(ThemeUtil.getTextColor(theme, true));
         // "[crdata]" is blanked so the label shows only the unit, e.g. "$/ℓ".
         textview_unit.setText(costUnits[costUnit % costUnits.length].replace("[crdata]", "").replace("[crstr]", currencySymbol).replace("[ltstr]", literName).replace("[gastr]", gasName));
         textview_unit.setOnClickListener(new CostUnitClickListener(this, dialog));
@@ -396,8 +396,8 @@ public final class OilPriceFragment extends Fragment {
         edittext_single.setHint(costUnits[costUnit % costUnits.length].replace("[crdata]", "").replace("[crstr]", currencySymbol).replace("[ltstr]", literName).replace("[gastr]", gasName));
         edittext_single.setSelection(edittext_single.length());
 
-        dialog.setTitle(R.string.olp_fcu).setView(parent).setPositiveListener(new CostConfirmListener(this, edittext_single, dialog))
-                .setNegativeListener(new CostCancelListener(this, edittext_single, dialog))
+        dialog.setTitle(R.string.olp_fcu).setView(parent).setPositiveButton(new CostConfirmListener(this, edittext_single, dialog))
+                .setNegativeButton(new CostCancelListener(this, edittext_single, dialog))
                 .show(((MainActivity) context).c_(), "FuelCostInputDialog");
     }
 
@@ -439,21 +439,21 @@ public final class OilPriceFragment extends Fragment {
     public final boolean a(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_c_oilprice_share_recommend:
-                CommonUtils.shareApp(context, context.getString(R.string.app_prmsg), context.getString(R.string.APKTOOL_DUMMY_4a), "http://link.example/calculator");
+                AppUtil.shareApp(context, context.getString(R.string.app_prmsg), context.getString(R.string.APKTOOL_DUMMY_4a), "http://link.example/calculator");
                 break;
             case R.id.menu_c_oilprice_share_otherapp:
-                CommonUtils.showOtherApps(context);
+                AppUtil.showOtherApps(context);
                 break;
             case R.id.menu_c_oilprice_share_update:
-                CommonUtils.openStorePage(context, context.getPackageName());
+                AppUtil.openStorePage(context, context.getPackageName());
                 break;
             case R.id.menu_c_oilprice_clear:
-                DialogBuilder dialog = DialogHelper.createConfirmDialog(context, theme);
-                dialog.setTitle(R.string.bas_clear).setMessage(R.string.lan_redelall).setPositiveListener(new ClearConfirmListener(this, dialog)).setNegativeListener((DialogClickListener) null).show(((MainActivity) context).c_(), "OPDataResetDialog");
+                DialogBuilder dialog = DialogUtil.createConfirmDialog(context, theme);
+                dialog.setTitle(R.string.bas_clear).setMessage(R.string.lan_redelall).setPositiveButton(new OilPriceClearListener(this, dialog)).setNegativeButton((ButtonListener) null).show(((MainActivity) context).c_(), "OPDataResetDialog");
                 break;
             case R.id.menu_c_oilprice_setting_text:
             case R.id.menu_c_oilprice_setting_icon:
-                ((MainActivity) context).openSettings(100);
+                ((MainActivity) context).openPage(100);
                 break;
         }
         // The parent's result is returned even for items handled here.
@@ -463,20 +463,20 @@ public final class OilPriceFragment extends Fragment {
     @Override
     public final void c(Bundle savedInstance) {
         super.c(savedInstance);
-        String homah = DialogHelper.getTitle(context, "FCS");
+        String homah = DialogUtil.getTitle(context, "FCS");
         android.support.v7.app.a actionBar = ((MainActivity) context).d().a();
         if(actionBar!=null) { //avoid potential null pointer exception
-            if (!CommonUtils.isEmpty((CharSequence) homah))
+            if (!AppUtil.isEmpty((CharSequence) homah))
                 actionBar.a(homah);
             actionBar.b(false);
             actionBar.a(false);
         }
 
-        ((MainActivity) context).getMenuStateHolder().addListener(new SettingsChangeListener(this));
+        ((MainActivity) context).getPanel().setListener(new SettingsChangeListener(this));
 
         // prefs must be set before loadCurrency and loadValues, which both read it.
         prefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
-        theme = CommonUtils.parseInt(PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).getString("dlc_theme", Integer.toString(0)), 0);
+        theme = AppUtil.parseInt(PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).getString("dlc_theme", Integer.toString(0)), 0);
 
         int pad_maj = context.getResources().getDimensionPixelSize(R.dimen.pad_maj);
         // defaultUnit must be final before loadValues runs at the end, since it is the fallback
@@ -518,44 +518,44 @@ public final class OilPriceFragment extends Fragment {
         // The rows are looked up through the activity, so the fragment's layout must already be in
         // the activity's view tree.
         scrollView = (ScrollView) ((MainActivity) context).findViewById(R.id.overall_oilprice);
-        scrollView.setBackgroundColor(ThemeColors.getBackgroundColor(theme));
+        scrollView.setBackgroundColor(ThemeUtil.getBackgroundColor(theme));
 
         todistanceLayout = (LinearLayout) ((MainActivity) context).findViewById(R.id.lay_oilprice_todistance);
         todistanceLayout.setOnClickListener(rowClickListener);
-        ThemeColors.styleRow(context, todistanceLayout, theme, pad_maj, 0, pad_maj, 0);
+        ThemeUtil.applyRowBackground(context, todistanceLayout, theme, pad_maj, 0, pad_maj, 0);
         fuelEffLayout = (LinearLayout) ((MainActivity) context).findViewById(R.id.lay_oilprice_fueleff);
         fuelEffLayout.setOnClickListener(rowClickListener);
-        ThemeColors.styleRow(context, fuelEffLayout, theme, pad_maj, 0, pad_maj, 0);
+        ThemeUtil.applyRowBackground(context, fuelEffLayout, theme, pad_maj, 0, pad_maj, 0);
         oilPriceLayout = (LinearLayout) ((MainActivity) context).findViewById(R.id.lay_oilprice_oilprice);
         oilPriceLayout.setOnClickListener(rowClickListener);
-        ThemeColors.styleRow(context, oilPriceLayout, theme, pad_maj, 0, pad_maj, 0);
+        ThemeUtil.applyRowBackground(context, oilPriceLayout, theme, pad_maj, 0, pad_maj, 0);
         resultCostLayout = (LinearLayout) ((MainActivity) context).findViewById(R.id.lay_oilprice_resultcost);
         resultCostLayout.setOnClickListener(rowClickListener);
-        ThemeColors.styleRow(context, resultCostLayout, theme, pad_maj, 0, pad_maj, 0);
+        ThemeUtil.applyRowBackground(context, resultCostLayout, theme, pad_maj, 0, pad_maj, 0);
         resultAmountLayout = (LinearLayout) ((MainActivity) context).findViewById(R.id.lay_oilprice_resultamount);
         resultAmountLayout.setOnClickListener(rowClickListener);
-        ThemeColors.styleRow(context, resultAmountLayout, theme, pad_maj, 0, pad_maj, 0);
+        ThemeUtil.applyRowBackground(context, resultAmountLayout, theme, pad_maj, 0, pad_maj, 0);
 
         todistanceTitle = (TextView) ((MainActivity) context).findViewById(R.id.lay_oilprice_todistance_title);
-        todistanceTitle.setTextColor(ThemeColors.getTextColor(theme, true));
+        todistanceTitle.setTextColor(ThemeUtil.getTextColor(theme, true));
         fuelEffTitle = (TextView) ((MainActivity) context).findViewById(R.id.lay_oilprice_fueleff_title);
-        fuelEffTitle.setTextColor(ThemeColors.getTextColor(theme, true));
+        fuelEffTitle.setTextColor(ThemeUtil.getTextColor(theme, true));
         oilPriceTitle = (TextView) ((MainActivity) context).findViewById(R.id.lay_oilprice_oilprice_title);
-        oilPriceTitle.setTextColor(ThemeColors.getTextColor(theme, true));
+        oilPriceTitle.setTextColor(ThemeUtil.getTextColor(theme, true));
         resultCostTitle = (TextView) ((MainActivity) context).findViewById(R.id.lay_oilprice_resultcost_title);
-        resultCostTitle.setTextColor(ThemeColors.getTextColor(theme, true));
+        resultCostTitle.setTextColor(ThemeUtil.getTextColor(theme, true));
         resultAmountTitle = (TextView) ((MainActivity) context).findViewById(R.id.lay_oilprice_resultamount_title);
-        resultAmountTitle.setTextColor(ThemeColors.getTextColor(theme, true));
+        resultAmountTitle.setTextColor(ThemeUtil.getTextColor(theme, true));
         todistanceSummary = (CSV_TextView_AutoFit) ((MainActivity) context).findViewById(R.id.lay_oilprice_todistance_summary);
-        todistanceSummary.setTextColor(ThemeColors.getTextColor(theme, false));
+        todistanceSummary.setTextColor(ThemeUtil.getTextColor(theme, false));
         fuelEffSummary = (CSV_TextView_AutoFit) ((MainActivity) context).findViewById(R.id.lay_oilprice_fueleff_summary);
-        fuelEffSummary.setTextColor(ThemeColors.getTextColor(theme, false));
+        fuelEffSummary.setTextColor(ThemeUtil.getTextColor(theme, false));
         oilPriceSummary = (CSV_TextView_AutoFit) ((MainActivity) context).findViewById(R.id.lay_oilprice_oilprice_summary);
-        oilPriceSummary.setTextColor(ThemeColors.getTextColor(theme, false));
+        oilPriceSummary.setTextColor(ThemeUtil.getTextColor(theme, false));
         resultCostSummary = (CSV_TextView_AutoFit) ((MainActivity) context).findViewById(R.id.lay_oilprice_resultcost_summary);
-        resultCostSummary.setTextColor(ThemeColors.getTextColor(theme, false));
+        resultCostSummary.setTextColor(ThemeUtil.getTextColor(theme, false));
         resultAmountSummary = (CSV_TextView_AutoFit) ((MainActivity) context).findViewById(R.id.lay_oilprice_resultamount_summary);
-        resultAmountSummary.setTextColor(ThemeColors.getTextColor(theme, false));
+        resultAmountSummary.setTextColor(ThemeUtil.getTextColor(theme, false));
 
         // This runs last, because it writes into the summary views bound above.
         loadValues();
