@@ -93,12 +93,12 @@ public final class OilPriceFragment extends Fragment {
             rescost = distance * fuelEff * fuelCost / 100;
             resamoit = distance * fuelEff / 100;
         }
-        // The pattern gets one leading "0" plus one char per loop pass, with ".0" on the second
-        // pass. For fractionDigits 2 that is "00.00", so 5 shows as "05.00"; for 0 it is "00"; for
-        // 3 it is "00.000". If getDefaultFractionDigits returned -1 the loop would not run and the
+        // The pattern gets one leading "0" plus one char per loop pass, with ".0" on the first
+        // pass. For fractionDigits 2 that is "0.00", so 5 shows as "5.00"; for 0 it is "0"; for
+        // 3 it is "0.000". If getDefaultFractionDigits returned -1 the loop would not run and the
         // pattern would stay "0".
         String df_f = "0";
-        for (int i = 0; i <= fractionDigits; i++) {
+        for (int i = 1; i <= fractionDigits; i++) {
             if (i == 1)
                 df_f += ".0";
             else
