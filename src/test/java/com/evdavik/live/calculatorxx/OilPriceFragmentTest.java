@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -94,6 +96,17 @@ public class OilPriceFragmentTest {
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("OilPriceCurrency", "JPY").apply();
         activity = start();
         assertEquals("¥3", text(R.id.lay_oilprice_resultcost_summary));
+    }
+
+    @Test
+    public void inTheUsTheUnitsDefaultToMilesAndGallons() {
+        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkCountryIso("us");
+        activity = start();
+        enterAll();
+        assertEquals("300 mi", text(R.id.lay_oilprice_todistance_summary));
+        assertEquals("15 mi/gal", text(R.id.lay_oilprice_fueleff_summary));
+        assertEquals("$1.5/gal", text(R.id.lay_oilprice_oilprice_summary));
+        assertEquals("20gal", text(R.id.lay_oilprice_resultamount_summary));
     }
 
     @Test
