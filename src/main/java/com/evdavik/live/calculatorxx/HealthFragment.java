@@ -150,7 +150,7 @@ public final class HealthFragment extends Fragment {
 			DialogUtil.createInputDialog(fragment.context, fragment.themeIndex)
 					.setTitle(R.string.hlh_mma)
 					.setView(bmiTableDialog)
-					.setPositiveListener((DialogButtonListener) null)
+					.setPositiveButton((ButtonListener) null)
 					.show(((MainActivity) fragment.context).c_(), "BMITableDialog");
 		}
 	}
@@ -225,17 +225,17 @@ public final class HealthFragment extends Fragment {
 				DialogBuilder d = DialogUtil.createConfirmDialog(context, themeIndex);
 				d.setTitle(R.string.bas_clear)
 						.setMessage(R.string.lan_redelall)
-						.setPositiveListener(new ResetDataConfirmListener(this, d))
-						.setNegativeListener((DialogButtonListener) null)
+						.setPositiveButton(new ResetDataConfirmListener(this, d))
+						.setNegativeButton((ButtonListener) null)
 						.show(((MainActivity) context).c_(), "HDataResetDialog");
 				break;
 			}
 			case R.id.menu_c_health_setting_text:{
-				((MainActivity) context).navigate(100);
+				((MainActivity) context).openPage(100);
 				break;
 			}
 			case R.id.menu_c_health_setting_icon:{
-				((MainActivity) context).navigate(100);
+				((MainActivity) context).openPage(100);
 				break;
 			}
 		}
@@ -257,7 +257,7 @@ public final class HealthFragment extends Fragment {
 			ab.a(false);
 		}
 		activityContext = (MainActivity) context;
-		activityContext.getLayoutMode().addListener(new SettingsChangeListener(this));
+		activityContext.getPanel().setListener(new HealthSettingsChangeListener(this));
 		//Load preferences and theme
 		prefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
 		// The theme index is stored as a string preference, so it is parsed with 0 as the second
@@ -390,7 +390,7 @@ public final class HealthFragment extends Fragment {
 	 */
 	final void refreshMenu() {
 		if (menu != null) {
-			boolean flag_full = ((MainActivity) context).getLayoutMode().isFull();
+			boolean flag_full = ((MainActivity) context).getPanel().isOpen();
 			MenuItem item;
 			item = menu.findItem(R.id.menu_c_health_share);
 			if (item != null) {
@@ -539,7 +539,7 @@ public final class HealthFragment extends Fragment {
 					String.format("%.2f", bmi));
 			summaryTemplate = summaryTemplate.replace("[BMISTR]",
 					bmiCategory);
-			bmiSummary.setText(DialogUtil.formatText(summaryTemplate));
+			bmiSummary.setText(DialogUtil.localize(summaryTemplate));
 			bmiSummary.setTextColor(ThemeUtil.getAccentColor(themeIndex));
 		}
 		// BMR needs all four inputs, while BMI above needs only height and weight.
@@ -552,7 +552,7 @@ public final class HealthFragment extends Fragment {
 					String.format("%.2f", bmr));
 			summaryTemplate = summaryTemplate.replace("[KCALSTR]",
 					calorieUnit);
-			bmrSummary.setText(DialogUtil.formatText(summaryTemplate));
+			bmrSummary.setText(DialogUtil.localize(summaryTemplate));
 			bmrSummary.setTextColor(ThemeUtil.getAccentColor(themeIndex));
 		}
 	}
@@ -642,9 +642,9 @@ public final class HealthFragment extends Fragment {
 				.createInputDialog(context, themeIndex);
 		d.setTitle(R.string.hlh_het)
 				.setView(heightInputDialog)
-				.setPositiveListener(new HeightInputConfirmListener(this, heightInputDialogSingle,
+				.setPositiveButton(new HeightInputConfirmListener(this, heightInputDialogSingle,
 						heightInputDialogMultiA, heightInputDialogMultiB, d))
-				.setNegativeListener(new HeightInputCancelListener(this, heightInputDialogSingle,
+				.setNegativeButton(new HeightInputCancelListener(this, heightInputDialogSingle,
 						heightInputDialogMultiA, heightInputDialogMultiB, d))
 				.show(((MainActivity) context).c_(), "HeightInputDialog");
 	}
@@ -691,8 +691,8 @@ public final class HealthFragment extends Fragment {
 		setWeightField(heightInputDialogSingle, heightInputDialogUnit);
 		d.setTitle(R.string.hlh_wet)
 				.setView(weightInputDialog)
-				.setPositiveListener(new WeightInputConfirmListener(this, heightInputDialogSingle, d))
-				.setNegativeListener(new WeightInputCancelListener(this, heightInputDialogSingle,
+				.setPositiveButton(new WeightInputConfirmListener(this, heightInputDialogSingle, d))
+				.setNegativeButton(new WeightInputCancelListener(this, heightInputDialogSingle,
 						heightInputDialogMultiA, heightInputDialogMultiB, d))
 				.show(((MainActivity) context).c_(), "WeightInputDialog");
 	}
@@ -714,19 +714,19 @@ public final class HealthFragment extends Fragment {
 		// Puts the cursor after the prefilled age.
 		ageInput.setSelection(ageInput.length());
 		final DialogBuilder d = DialogUtil.createInputDialog(context, themeIndex);
-		d.setTitle(R.string.hlh_agt).setView(ageInputDialog).setPositiveListener(new AgeInputConfirmListener(this, ageInput, d))
-				.setNegativeListener((DialogButtonListener) null).show(((MainActivity) context).c_(), "AgeInputDialog");
+		d.setTitle(R.string.hlh_agt).setView(ageInputDialog).setPositiveButton(new AgeInputConfirmListener(this, ageInput, d))
+				.setNegativeButton((ButtonListener) null).show(((MainActivity) context).c_(), "AgeInputDialog");
 	}
 
 	final void showGenderDialog() {
 		DialogBuilder single = DialogUtil
-				.createChoiceDialog(context, themeIndex);
+				.createListDialog(context, themeIndex);
 		String[] items = new String[]{
 				context.getString(R.string.hlh_gdm),
 				context.getString(R.string.hlh_gdw)};
 		single.setTitle(R.string.hlh_ggt)
 				.setItems(items, new GenderItemClickListener(this, single), null)
-				.setNegativeListener(new GenderCancelListener(this, single)).show(
+				.setNegativeButton(new GenderCancelListener(this, single)).show(
 				((MainActivity) context).c_(), "GenderChooseDialog");
 	}
 
