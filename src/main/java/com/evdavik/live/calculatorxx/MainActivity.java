@@ -45,6 +45,9 @@ public final class MainActivity extends AppCompatActivity
 			case 4:
 				fragment = new MileageFragment();
 				break;
+			case 5:
+				fragment = new HealthFragment();
+				break;
 			case 100:
 				fragment = new SettingsFragment();
 				break;
