@@ -161,7 +161,7 @@ public final class AnniversaryFragment extends Fragment {
                     // Let the user sort by name or by date
                     final SortDialog sortDialog = new SortDialog(context, theme, new String[] {context.getString(R.string.sort_by_name), context.getString(R.string.sort_by_date)}, 1, 1);
                     final DialogBuilder dialog = DialogUtil.createListDialog(context, theme);
-                    dialog.setTitle(R.string.sort_title).setItems(sortDialog.options, null, null).setPositiveListener(new SortClickListener(this, sortDialog, dialog)).setNegativeListener(null).show(((MainActivity) context).c_(), "ANVSortDialog");
+                    dialog.setTitle(R.string.sort_title).setView(sortDialog.view, null, null).setPositiveButton(new SortClickListener(this, sortDialog, dialog)).setNegativeButton((ButtonListener) null).show(((MainActivity) context).c_(), "ANVSortDialog");
 
                 }
                 break;
@@ -182,7 +182,7 @@ public final class AnniversaryFragment extends Fragment {
         super.c(savedInstanceState);
 
         // Set the action bar
-        String s = DialogUtil.getScreenTitle(context, "DAT");
+        String s = DialogUtil.getTitle(context, "DAT");
         // The title is replaced only when a non-empty screen title is stored under "DAT".
         android.support.v7.app.a ab = ((MainActivity) context).d().a();
         if (ab != null) {
@@ -290,8 +290,8 @@ public final class AnniversaryFragment extends Fragment {
         // Open the date picker when the date is clicked
         dateInput.setOnClickListener(new DateClickListener(this, dateInput));
 
-        final DialogBuilder dialog = DialogUtil.createCustomDialog(context, theme);
-        dialog.setTitle(isNew ? R.string.bas_add : R.string.bas_edit).setView(layout).setPositiveListener(new SaveClickListener(this, nameInput, memoInput, isNew, selectedAnniversary, dialog)).setNegativeListener(new InputHideCancelListener(this, nameInput, memoInput, dialog)).show(((MainActivity) context).c_(), "AnniversaryEditDialog");
+        final DialogBuilder dialog = DialogUtil.createInputDialog(context, theme);
+        dialog.setTitle(isNew ? R.string.bas_add : R.string.bas_edit).setView(layout).setPositiveButton(new SaveClickListener(this, nameInput, memoInput, isNew, selectedAnniversary, dialog)).setNegativeButton(new InputHideCancelListener(this, nameInput, memoInput, dialog)).show(((MainActivity) context).c_(), "AnniversaryEditDialog");
 
     }
 
@@ -383,8 +383,8 @@ public final class AnniversaryFragment extends Fragment {
         gapInput.setOnEditorActionListener(new GapEditorActionListener(fragment, calcView));
         resultView.setOnClickListener(new ResultClickListener(fragment, today, date, gapInput, modeView, resultView));
 
-        final DialogBuilder dialog = DialogUtil.createCustomDialog(fragment.context, fragment.theme);
-        dialog.setTitleText(fragment.items.get(position).name).setView(layout).setPositiveListener(new ShowOkListener(fragment, gapInput, dialog)).setNeutralButton(R.string.bas_menu, new ShowMenuListener(fragment, gapInput, dialog, position)).show(((MainActivity) fragment.context).c_(), "AnniversaryShowDialog");
+        final DialogBuilder dialog = DialogUtil.createInputDialog(fragment.context, fragment.theme);
+        dialog.setTitle(fragment.items.get(position).name).setView(layout).setPositiveButton(new ShowOkListener(fragment, gapInput, dialog)).setNeutralButton(R.string.bas_menu, new ShowMenuListener(fragment, gapInput, dialog, position)).show(((MainActivity) fragment.context).c_(), "AnniversaryShowDialog");
 
     }
 
@@ -408,13 +408,13 @@ public final class AnniversaryFragment extends Fragment {
     static void showItemMenu(AnniversaryFragment fragment, int position) {
         // Edit, delete and reorder offered for the chosen row.
         String[] options = {fragment.context.getResources().getString(R.string.bas_edit), fragment.context.getResources().getString(R.string.bas_delete), fragment.context.getResources().getString(R.string.bas_reorder)};
-        DialogUtil.createListDialog(fragment.context, fragment.theme).setTitleText(fragment.items.get(position).name).setItems(options, new ItemMenuListener(fragment, position), null).show(((MainActivity) fragment.context).c_(), "AnniversaryMenuDialog");
+        DialogUtil.createListDialog(fragment.context, fragment.theme).setTitle(fragment.items.get(position).name).setItems(options, new ItemMenuListener(fragment, position), null).show(((MainActivity) fragment.context).c_(), "AnniversaryMenuDialog");
     }
 
     // Asks before deleting an anniversary
     static void showDeleteDialog(AnniversaryFragment fragment, int position) {
         final DialogBuilder dialog = DialogUtil.createConfirmDialog(fragment.context, fragment.theme);
-        dialog.setTitleText(fragment.items.get(position).name).setMessage(R.string.lan_redel).setPositiveListener(new DeleteClickListener(fragment, position, dialog)).setNegativeListener(null).show(((MainActivity) fragment.context).c_(), "AnniversaryDeleteDialog");
+        dialog.setTitle(fragment.items.get(position).name).setMessage(R.string.lan_redel).setPositiveButton(new DeleteClickListener(fragment, position, dialog)).setNegativeButton(null).show(((MainActivity) fragment.context).c_(), "AnniversaryDeleteDialog");
     }
 
     static void reorder(AnniversaryFragment fragment, int position) {

@@ -12,7 +12,7 @@ final class AnniversaryRefreshCallback implements com.evdavik.live.calculatorxx.
     }
 
     @Override
-    public final void onChange() {
+    public final void onResume() {
 
         // Update the visibility of all menus
         fragment.updateMenuVisibility();
@@ -20,7 +20,7 @@ final class AnniversaryRefreshCallback implements com.evdavik.live.calculatorxx.
     }
 
     @Override
-    public final void onRefresh() {
+    public final void onPause() {
 
         // Update the visibility of all menus
         fragment.updateMenuVisibility();
