@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Vibrator;
 
 import java.text.DecimalFormatSymbols;
+import java.util.Calendar;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -91,5 +92,22 @@ final class DialogUtil
 	static void playFeedback(Context context)
 	{
 		((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(20);
+	}
+
+	static DatePickerDialog createDatePicker(Context context, int theme)
+	{
+		return new DatePickerDialog(context, theme);
+	}
+
+	/**
+	 * A date (month 1 to 12) as the device's settings write it, in the long form ("March 5, 2026")
+	 * or the short one ("3/5/26").
+	 */
+	static String formatDate(Context context, int year, int month, int day, boolean longForm)
+	{
+		Calendar calendar = Calendar.getInstance();
+		calendar.clear();
+		calendar.set(year, month - 1, day);
+		return (longForm ? android.text.format.DateFormat.getLongDateFormat(context) : android.text.format.DateFormat.getDateFormat(context)).format(calendar.getTime());
 	}
 }
