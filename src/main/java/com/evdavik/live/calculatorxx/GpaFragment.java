@@ -47,7 +47,7 @@ public final class GpaFragment extends Fragment
 	ViewGroup container;
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		// The container is kept so that the entry dialog layout can be inflated against it.
 		this.container = container;
@@ -55,9 +55,9 @@ public final class GpaFragment extends Fragment
 	}
 
 	@Override
-	public final void a(Context context)
+	public final void onAttach(Context context)
 	{
-		super.a(context);
+		super.onAttach(context);
 		this.context = context;
 	}
 
@@ -88,16 +88,16 @@ public final class GpaFragment extends Fragment
 		switch (item.getItemId())
 		{
 			case R.id.menu_c_gpa_share_recommend:
-				AppUtil.share(
+				AppUtil.shareApp(
 						context, context.getString(R.string.app_prmsg),
 						context.getString(R.string.title_gpa_c),
 						"http://goo.gl/Zb7jRB");
 				break;
 			case R.id.menu_c_gpa_share_otherapp:
-				AppUtil.openOtherApps(context);
+				AppUtil.showOtherApps(context);
 				break;
 			case R.id.menu_c_gpa_share_update:
-				AppUtil.openStoreListing(context, context.getPackageName());
+				AppUtil.openStorePage(context, context.getPackageName());
 				break;
 			case R.id.menu_c_gpa_add:
 				showEntryDialog(true, 0);
@@ -130,7 +130,7 @@ public final class GpaFragment extends Fragment
 				break;
 			case R.id.menu_c_gpa_setting_text:
 			case R.id.menu_c_gpa_setting_icon:
-				((MainActivity) context).a(100);
+				((MainActivity) context).openPage(100);
 				break;
 		}
 
@@ -155,7 +155,7 @@ public final class GpaFragment extends Fragment
 		}
 		MainActivity mainActivity = (MainActivity) context;
 
-		mainActivity.g().a(new GpaLifecycleListener(this));
+		mainActivity.getPanel().setListener(new GpaLifecycleListener(this));
 		this.prefs = PreferenceManager.getDefaultSharedPreferences(this.context.getApplicationContext());
 		int pMin = context.getResources().getDimensionPixelSize(R.dimen.pad_min);
 		int pDouble = context.getResources().getDimensionPixelSize(R.dimen.pad_maj) * 2;
@@ -165,40 +165,40 @@ public final class GpaFragment extends Fragment
 		theme = AppUtil.parseInt(t, 0);
 
 		overallLayout = (LinearLayout) ((MainActivity) context).findViewById(R.id.overall_gpa);
-		overallLayout.setBackgroundColor(ThemeUtil.backgroundColor(theme));
+		overallLayout.setBackgroundColor(ThemeUtil.getBackgroundColor(theme));
 
 		titleLayout = (LinearLayout) ((MainActivity) context).findViewById(R.id.lay_gpa_row_title);
-		ThemeUtil.applyStyle(context, titleLayout, theme, pMin, pMin, pMin, pMin, false);
+		ThemeUtil.applyBackground(context, titleLayout, theme, pMin, pMin, pMin, pMin, false);
 
 		resultLayout = (LinearLayout) ((MainActivity) context).findViewById(R.id.lay_gpa_row_result);
-		ThemeUtil.applyStyle(context, resultLayout, theme, pMin, pMin, pMin, pMin, false);
+		ThemeUtil.applyBackground(context, resultLayout, theme, pMin, pMin, pMin, pMin, false);
 
 		CSV_TextView_AutoFit subjectTitle = (CSV_TextView_AutoFit) ((MainActivity) context).findViewById(R.id.txt_gpa_row_title_subject);
-		subjectTitle.setTextColor(ThemeUtil.textColor(theme, true));
+		subjectTitle.setTextColor(ThemeUtil.getTextColor(theme, true));
 
 		CSV_TextView_AutoFit creditsTitle = (CSV_TextView_AutoFit) ((MainActivity) context).findViewById(R.id.txt_gpa_row_title_credit);
-		creditsTitle.setTextColor(ThemeUtil.textColor(theme, true));
+		creditsTitle.setTextColor(ThemeUtil.getTextColor(theme, true));
 
 		CSV_TextView_AutoFit gradesTitle = (CSV_TextView_AutoFit) ((MainActivity) context).findViewById(R.id.txt_gpa_row_title_grade);
-		gradesTitle.setTextColor(ThemeUtil.textColor(theme, true));
+		gradesTitle.setTextColor(ThemeUtil.getTextColor(theme, true));
 
 		listView = (ListView) ((MainActivity) context).findViewById(R.id.list_gpa);
-		ThemeUtil.applyStyle(context, listView, theme, pMin, pMin, pMin, pMin, false);
+		ThemeUtil.applyBackground(context, listView, theme, pMin, pMin, pMin, pMin, false);
 		listView.setDivider(new ColorDrawable(ThemeUtil.dividerColor(theme)));
 		listView.setDividerHeight(1);
 
 		emptyView = (TextView) ((MainActivity) context).findViewById(R.id.text_gpa);
 		// 8 is View.GONE. The empty view stays hidden until the first load decides what to show.
 		emptyView.setVisibility(8);
-		ThemeUtil.applyStyle(context, emptyView, theme, pDouble, pDouble, pDouble, pDouble, false);
-		emptyView.setTextColor(ThemeUtil.textColor(theme, true));
+		ThemeUtil.applyBackground(context, emptyView, theme, pDouble, pDouble, pDouble, pDouble, false);
+		emptyView.setTextColor(ThemeUtil.getTextColor(theme, true));
 		emptyView.setOnClickListener(new EmptyClickListener(this));
 
 		subjectText = (CSV_TextView_AutoFit) ((MainActivity) context).findViewById(R.id.txt_gpa_result_subject);
 		creditText = (CSV_TextView_AutoFit) ((MainActivity) context).findViewById(R.id.txt_gpa_credit);
 		gradeText = (CSV_TextView_AutoFit) ((MainActivity) context).findViewById(R.id.txt_gpa_grade);
 
-		gradeText.setTextColor(ThemeUtil.highlightColor(theme));
+		gradeText.setTextColor(ThemeUtil.getAccentColor(theme));
 
 		// The list must exist before reloadEntries, which starts a thread and waits for it to
 		// finish.
@@ -268,13 +268,13 @@ public final class GpaFragment extends Fragment
 		// exist. Every other case gets the normal colour.
 		if (entries == null || entries.size() != 0 || listView == null || creditText == null || gradeText == null)
 		{
-			subjectText.setTextColor(ThemeUtil.textColor(theme, true));
-			creditText.setTextColor(ThemeUtil.textColor(theme, true));
+			subjectText.setTextColor(ThemeUtil.getTextColor(theme, true));
+			creditText.setTextColor(ThemeUtil.getTextColor(theme, true));
 		}
 		else
 		{
-			subjectText.setTextColor(ThemeUtil.textColor(theme, false));
-			creditText.setTextColor(ThemeUtil.textColor(theme, false));
+			subjectText.setTextColor(ThemeUtil.getTextColor(theme, false));
+			creditText.setTextColor(ThemeUtil.getTextColor(theme, false));
 		}
 	}
 
@@ -323,7 +323,7 @@ public final class GpaFragment extends Fragment
 			MainActivity mainActivity = (MainActivity) context;
 			// When this flag is true, share and icon settings are shown and add, sort, clear and
 			// text settings are hidden. False does the reverse.
-			boolean donated = mainActivity.g().a();
+			boolean donated = mainActivity.getPanel().isOpen();
 			MenuItem share = menu.findItem(R.id.menu_c_gpa_share);
 			if (share != null)
 				share.setVisible(donated);
@@ -387,32 +387,32 @@ public final class GpaFragment extends Fragment
 		int pMaj = context.getResources().getDimensionPixelSize(R.dimen.pad_maj);
 		EditText name = (EditText) getInputPopup.findViewById(R.id.dialog_gpa_input_name);
 		name.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
-		ThemeUtil.applyStyle(context, name, theme, pMaj, 0, pMaj, 0, true);
-		name.setHintTextColor(ThemeUtil.textColor(theme, false));
-		name.setTextColor(ThemeUtil.textColor(theme, true));
+		ThemeUtil.applyBackground(context, name, theme, pMaj, 0, pMaj, 0, true);
+		name.setHintTextColor(ThemeUtil.getTextColor(theme, false));
+		name.setTextColor(ThemeUtil.getTextColor(theme, true));
 		name.setText(isNew ? "" : ((GpaEntry) entries.get(index)).name);
 		// The cursor is placed at the end so that typing appends to the existing text.
 		name.setSelection(name.length());
 
 		EditText credit = (EditText) getInputPopup.findViewById(R.id.dialog_gpa_input_credit);
-		ThemeUtil.applyStyle(context, credit, theme, pMaj, 0, pMaj, 0, true);
-		credit.setHintTextColor(ThemeUtil.textColor(theme, false));
-		credit.setTextColor(ThemeUtil.textColor(theme, true));
+		ThemeUtil.applyBackground(context, credit, theme, pMaj, 0, pMaj, 0, true);
+		credit.setHintTextColor(ThemeUtil.getTextColor(theme, false));
+		credit.setTextColor(ThemeUtil.getTextColor(theme, true));
 		credit.setText(isNew ? "" : format.format(((GpaEntry) entries.get(index)).credit));
 		credit.setSelection(credit.length());
 
 		EditText grade = (EditText) getInputPopup.findViewById(R.id.dialog_gpa_input_grade);
-		ThemeUtil.applyStyle(context, grade, theme, pMaj, 0, pMaj, 0, true);
-		grade.setHintTextColor(ThemeUtil.textColor(theme, false));
-		grade.setTextColor(ThemeUtil.textColor(theme, true));
+		ThemeUtil.applyBackground(context, grade, theme, pMaj, 0, pMaj, 0, true);
+		grade.setHintTextColor(ThemeUtil.getTextColor(theme, false));
+		grade.setTextColor(ThemeUtil.getTextColor(theme, true));
 		grade.setText(isNew ? "" : format.format(((GpaEntry) entries.get(index)).grade));
 		grade.setSelection(grade.length());
 
 		EditText memo = (EditText) getInputPopup.findViewById(R.id.dialog_gpa_input_memo);
 		memo.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
-		ThemeUtil.applyStyle(context, memo, theme, pMaj, 0, pMaj, 0, true);
-		memo.setHintTextColor(ThemeUtil.textColor(theme, false));
-		memo.setTextColor(ThemeUtil.textColor(theme, true));
+		ThemeUtil.applyBackground(context, memo, theme, pMaj, 0, pMaj, 0, true);
+		memo.setHintTextColor(ThemeUtil.getTextColor(theme, false));
+		memo.setTextColor(ThemeUtil.getTextColor(theme, true));
 		memo.setText(isNew ? "" : ((GpaEntry) entries.get(index)).memo);
 		memo.setSelection(memo.length());
 

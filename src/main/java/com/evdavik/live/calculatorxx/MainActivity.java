@@ -39,6 +39,9 @@ public final class MainActivity extends AppCompatActivity
 			case 0:
 				fragment = new CalculatorFragment();
 				break;
+			case 1:
+				fragment = new GpaFragment();
+				break;
 			case 2:
 				fragment = new AnniversaryFragment();
 				break;
