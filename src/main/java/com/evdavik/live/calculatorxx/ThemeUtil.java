@@ -53,12 +53,14 @@ final class ThemeUtil
 	}
 
 	/**
-	 * A field's rounded background with the given padding; a clickable one darkens while pressed.
+	 * A field's rounded, framed background with the given padding (the frame shows it on a dialog
+	 * of the field's colour); a clickable one darkens while pressed.
 	 */
 	static void applyBackground(Context context, View view, int theme, int left, int top, int right, int bottom, boolean clickable)
 	{
 		float radius = context.getResources().getDimension(R.dimen.pad_min);
-		view.setBackground(clickable ? pressable(theme, radius) : shape(pick(FIELD, theme), radius));
+		int frame = pick(DIVIDER, theme);
+		view.setBackground(clickable ? pressable(theme, radius, frame) : shape(pick(FIELD, theme), radius, frame));
 		view.setPadding(left, top, right, bottom);
 	}
 
@@ -67,23 +69,28 @@ final class ThemeUtil
 	 */
 	static void applyRowBackground(Context context, View view, int theme, int left, int top, int right, int bottom)
 	{
-		view.setBackground(pressable(theme, 0));
+		view.setBackground(pressable(theme, 0, 0));
 		view.setPadding(left, top, right, bottom);
 	}
 
-	private static StateListDrawable pressable(int theme, float radius)
+	private static StateListDrawable pressable(int theme, float radius, int frame)
 	{
 		StateListDrawable states = new StateListDrawable();
-		states.addState(new int[]{android.R.attr.state_pressed}, shape(pick(PRESSED, theme), radius));
-		states.addState(new int[0], shape(pick(FIELD, theme), radius));
+		states.addState(new int[]{android.R.attr.state_pressed}, shape(pick(PRESSED, theme), radius, frame));
+		states.addState(new int[0], shape(pick(FIELD, theme), radius, frame));
 		return states;
 	}
 
-	private static GradientDrawable shape(int color, float radius)
+	/**
+	 * A frame colour of 0 draws no frame.
+	 */
+	private static GradientDrawable shape(int color, float radius, int frame)
 	{
 		GradientDrawable shape = new GradientDrawable();
 		shape.setColor(color);
 		shape.setCornerRadius(radius);
+		if (frame != 0)
+			shape.setStroke(1, frame);
 		return shape;
 	}
 }
