@@ -115,8 +115,7 @@ public final class CalculatorFragment extends Fragment
 		plainFormat = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 
 		int pMaj = context.getResources().getDimensionPixelSize(R.dimen.pad_maj);
-		// Looked up in this page's own view: while a page replaces this one, both are in the
-		// activity.
+		// Looked up in this page's own view.
 		View root = getView();
 		root.setBackgroundColor(ThemeUtil.getBackgroundColor(theme));
 		modeView = (TextView) root.findViewById(R.id.dlc_mode);
