@@ -5,9 +5,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 /**
- * Hides the keyboard and closes the height dialog without storing.
+ * Hides the keyboard and closes the height dialog without storing; the weight dialog uses it too.
  */
-final class HeightInputCancelListener extends ButtonListener {
+class HeightInputCancelListener extends ButtonListener {
 	final HealthFragment fragment;
 	final EditText heightInputDialogSingle;
 	final EditText heightInputDialogMultiA;

@@ -1,35 +1,14 @@
 package com.evdavik.live.calculatorxx;
 
-import android.content.Context;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 /**
  * Hides the keyboard and closes the weight dialog without storing.
  */
-final class WeightInputCancelListener extends ButtonListener {
-	final HealthFragment fragment;
-	final EditText heightInputDialogSingle;
-	final EditText heightInputDialogMultiA;
-	final EditText heightInputDialogMultiB;
-	final DialogBuilder dialog;
-
+final class WeightInputCancelListener extends HeightInputCancelListener {
 	WeightInputCancelListener(HealthFragment fragment, EditText heightInputDialogSingle,
 	                          EditText heightInputDialogMultiA, EditText heightInputDialogMultiB,
 	                          DialogBuilder dialog) {
-		this.fragment = fragment;
-		this.heightInputDialogSingle = heightInputDialogSingle;
-		this.heightInputDialogMultiA = heightInputDialogMultiA;
-		this.heightInputDialogMultiB = heightInputDialogMultiB;
-		this.dialog = dialog;
-	}
-
-	@Override
-	public final void onButtonClick(int which) {
-		InputMethodManager imm = (InputMethodManager) fragment.context.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(heightInputDialogSingle.getWindowToken(), 0);
-		imm.hideSoftInputFromWindow(heightInputDialogMultiA.getWindowToken(), 0);
-		imm.hideSoftInputFromWindow(heightInputDialogMultiB.getWindowToken(), 0);
-		dialog.close(false);
+		super(fragment, heightInputDialogSingle, heightInputDialogMultiA, heightInputDialogMultiB, dialog);
 	}
 }
