@@ -223,7 +223,7 @@ public final class CalculatorFragment extends Fragment
 		gradeView.setText(gradeText);
 		creditView.setTextColor(ThemeUtil.getTextColor(theme, field == 1));
 		gradeView.setTextColor(ThemeUtil.getTextColor(theme, field == 2));
-		setResultText(this, resultText);
+		resultView.setText(formatter.format(AppUtil.parseDouble(resultText, 0)));
 	}
 
 	/**
@@ -276,10 +276,33 @@ public final class CalculatorFragment extends Fragment
 	}
 
 	/**
-	 * Shows text as the result, with the chosen decimal places.
+	 * Works the discount back from text as the result and the price in the current mode, so that
+	 * the result worked out from the two fields is text. With no price, modes 0 to 2 have no such
+	 * discount, and it stays as it is.
 	 */
 	static void setResultText(CalculatorFragment calculator, String text)
 	{
-		calculator.resultView.setText(calculator.formatter.format(AppUtil.parseDouble(text, 0)));
+		double result = AppUtil.parseDouble(text, 0), price = AppUtil.parseDouble(calculator.creditText, 0);
+		double discount;
+		switch (calculator.mode)
+		{
+			case 1:
+				discount = result * 100 / price;
+				break;
+			case 2:
+				discount = (result / price - 1) * 100;
+				break;
+			case 3:
+				discount = price - result;
+				break;
+			case 4:
+				discount = result - price;
+				break;
+			default:
+				discount = (1 - result / price) * 100;
+				break;
+		}
+		if (price != 0 || calculator.mode >= 3)
+			calculator.gradeText = calculator.plainFormat.format(discount);
 	}
 }

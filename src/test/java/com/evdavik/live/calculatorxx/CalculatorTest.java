@@ -48,6 +48,14 @@ public class CalculatorTest
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	private void typeResult(String value)
+	{
+		activity.findViewById(R.id.dlc_result).performClick();
+		AlertDialog picker = dialog("NumberPickerDialog");
+		((EditText) picker.findViewById(R.id.getvalue_single)).setText(value);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
 	@Test
 	public void keypadTypesIntoTheFieldsAndTheResultFollows()
 	{
@@ -94,10 +102,11 @@ public class CalculatorTest
 		assertEquals("80.46", text(R.id.dlc_credit));
 		assertEquals("60.34", text(R.id.dlc_result));
 
-		activity.findViewById(R.id.dlc_result).performClick();
-		picker = dialog("NumberPickerDialog");
-		((EditText) picker.findViewById(R.id.getvalue_single)).setText("7");
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		// A typed result works the discount back, and the next key press keeps the two in step.
+		typeResult("7");
+		assertEquals("7", text(R.id.dlc_result));
+		assertEquals("91.3", text(R.id.dlc_grade));
+		press("colon");
 		assertEquals("7", text(R.id.dlc_result));
 
 		// An empty field starts the picker empty, and an empty picker gives 0.
@@ -107,6 +116,24 @@ public class CalculatorTest
 		assertEquals("", ((EditText) picker.findViewById(R.id.getvalue_single)).getText().toString());
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals("0", text(R.id.dlc_grade));
+	}
+
+	@Test
+	public void aTypedResultGivesAnAmountDiscountButNeedsAPriceForAPercentage()
+	{
+		activity.openPage(0);
+		press("1", "2", "0", "next", "2", "5");
+		activity.findViewById(R.id.dlc_mode).performClick();
+		pick("DLCModeDialog", 3);
+		typeResult("90");
+		assertEquals("30", text(R.id.dlc_grade));
+
+		press("init", "next", "1", "0");
+		activity.findViewById(R.id.dlc_mode).performClick();
+		pick("DLCModeDialog", 0);
+		typeResult("5");
+		assertEquals("10", text(R.id.dlc_grade));
+		assertEquals("5", text(R.id.dlc_result));
 	}
 
 	@Test
