@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
@@ -83,6 +84,32 @@ public class MainActivityTest
 		assertTrue(activity.isFinishing());
 		activity.getPanel().close();
 		assertEquals(List.of("pause", "resume"), told);
+	}
+
+	@Test
+	public void shareMenuRecommendsAndOpensTheStore()
+	{
+		activity.openPage(5);
+		activity.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shadowOf(activity).getOptionsMenu().findItem(R.id.menu_c_health_share).isVisible());
+
+		shadowOf(activity).clickMenuItem(R.id.menu_c_health_share_recommend);
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals(activity.getString(R.string.app_prmsg) + " http://link.example/app", send.getStringExtra(Intent.EXTRA_TEXT));
+
+		shadowOf(activity).clickMenuItem(R.id.menu_c_health_share_otherapp);
+		Intent other = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, other.getAction());
+		assertEquals("market://search?q=com.evdavik.live", other.getDataString());
+
+		shadowOf(activity).clickMenuItem(R.id.menu_c_health_share_update);
+		Intent update = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, update.getAction());
+		assertEquals("market://details?id=com.evdavik.live.calculatorxx", update.getDataString());
 	}
 
 	@Test
