@@ -259,7 +259,7 @@ public final class AnniversaryFragment extends Fragment {
 
         // Initialize the text input field
         EditText nameInput = layout.findViewById(R.id.dialog_anniversary_name);
-        nameInput.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        nameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         nameInput.setText(isNew ? "" : items.get(selectedAnniversary).name);
         // Puts the cursor after the prefilled text.
         nameInput.setSelection(nameInput.length());
@@ -270,7 +270,7 @@ public final class AnniversaryFragment extends Fragment {
 
         // Initialize the memo input field
         EditText memoInput = layout.findViewById(R.id.dialog_anniversary_memo);
-        memoInput.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        memoInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         memoInput.setText(isNew ? "" : items.get(selectedAnniversary).memo);
         memoInput.setSelection(memoInput.length());
 

@@ -386,7 +386,7 @@ public final class GpaFragment extends Fragment
 
 		int pMaj = context.getResources().getDimensionPixelSize(R.dimen.pad_maj);
 		EditText name = (EditText) getInputPopup.findViewById(R.id.dialog_gpa_input_name);
-		name.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+		name.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 		ThemeUtil.applyBackground(context, name, theme, pMaj, 0, pMaj, 0, true);
 		name.setHintTextColor(ThemeUtil.getTextColor(theme, false));
 		name.setTextColor(ThemeUtil.getTextColor(theme, true));
@@ -409,7 +409,7 @@ public final class GpaFragment extends Fragment
 		grade.setSelection(grade.length());
 
 		EditText memo = (EditText) getInputPopup.findViewById(R.id.dialog_gpa_input_memo);
-		memo.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+		memo.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 		ThemeUtil.applyBackground(context, memo, theme, pMaj, 0, pMaj, 0, true);
 		memo.setHintTextColor(ThemeUtil.getTextColor(theme, false));
 		memo.setTextColor(ThemeUtil.getTextColor(theme, true));

@@ -11,6 +11,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.widget.TextView;
 
@@ -148,6 +149,9 @@ public class AnniversaryTest {
         assertEquals("Trip", text(input, R.id.dialog_anniversary_name));
         assertEquals("memo", text(input, R.id.dialog_anniversary_memo));
         assertEquals(DialogUtil.formatDate(activity, 2024, 5, 1, true), text(input, R.id.dialog_anniversary_date));
+        // The name and memo take text from the keyboard, with a capital at each sentence.
+        for (int id : new int[] {R.id.dialog_anniversary_name, R.id.dialog_anniversary_memo})
+            assertEquals(InputType.TYPE_CLASS_TEXT, ((TextView) input.findViewById(id)).getInputType() & InputType.TYPE_MASK_CLASS);
         ((TextView) input.findViewById(R.id.dialog_anniversary_name)).setText("Journey");
         click(input, OK);
         assertEquals(List.of("Journey 2024-05-01 memo"), rows());

@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -135,6 +136,9 @@ public class GpaTest
 		AlertDialog edit = dialog("GPAAddDialog");
 		assertEquals("Math", ((EditText) edit.findViewById(R.id.dialog_gpa_input_name)).getText().toString());
 		assertEquals("3.3", ((EditText) edit.findViewById(R.id.dialog_gpa_input_credit)).getText().toString());
+		// The name and memo take text from the keyboard, with a capital at each sentence.
+		for (int id : new int[] {R.id.dialog_gpa_input_name, R.id.dialog_gpa_input_memo})
+			assertEquals(InputType.TYPE_CLASS_TEXT, ((EditText) edit.findViewById(id)).getInputType() & InputType.TYPE_MASK_CLASS);
 		fill("Physics", "2", "3");
 		assertEquals(List.of("Physics"), names());
 		assertEquals("2", text(R.id.txt_gpa_credit));
