@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
+import android.app.Fragment;
 import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -110,19 +110,19 @@ public final class AnniversaryFragment extends Fragment {
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
 
-        super.a(savedInstanceState);
-        b(true);
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
 
         MainActivity mainActivity = ((MainActivity) context);
 
     }
 
     @Override
-    public final void a(Menu m) {
+    public final void onPrepareOptionsMenu(Menu m) {
 
-        super.a(m);
+        super.onPrepareOptionsMenu(m);
         // Cleared first so items from an earlier inflation are not added twice. The menu is kept
         // so updateMenuVisibility can toggle it later.
         m.clear();
@@ -135,7 +135,7 @@ public final class AnniversaryFragment extends Fragment {
     }
 
     @Override
-    public final boolean a(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
 
         switch(item.getItemId()) {
             case R.id.menu_c_anniversary_share_recommend:
@@ -173,13 +173,13 @@ public final class AnniversaryFragment extends Fragment {
                 break;
         }
         // Every item is passed on to super, including the ones handled above.
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public final void c(Bundle savedInstanceState) {
+    public final void onActivityCreated(Bundle savedInstanceState) {
 
-        super.c(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         // Set the action bar
         String s = DialogUtil.getTitle(context, "DAT");
@@ -218,22 +218,22 @@ public final class AnniversaryFragment extends Fragment {
     }
 
     @Override
-    public final void d() {
-        super.d();
+    public final void onStart() {
+        super.onStart();
 
     }
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onStop() {
+        super.onStop();
     }
 
     @Override
-    public final void r() {
+    public final void onDestroy() {
         // Wait for all background threads
         if (loadThread != null) try { loadThread.join(); } catch (InterruptedException e) {}
         if (workThread != null) try { workThread.join(); } catch (InterruptedException e) {}
-        super.r();
+        super.onDestroy();
     }
 
     private void showEditDialog(boolean isNew, int selectedAnniversary) {

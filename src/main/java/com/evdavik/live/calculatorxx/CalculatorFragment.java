@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
+import android.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -61,22 +61,22 @@ public final class CalculatorFragment extends Fragment
 	}
 
 	@Override
-	public final void a(Bundle savedInstanceState)
+	public final void onCreate(Bundle savedInstanceState)
 	{
-		super.a(savedInstanceState);
-		b(true);
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
-	public final void a(Menu menu)
+	public final void onPrepareOptionsMenu(Menu menu)
 	{
-		super.a(menu);
+		super.onPrepareOptionsMenu(menu);
 		menu.clear();
 		((MainActivity) context).getMenuInflater().inflate(R.menu.menu_c_dlc, menu);
 	}
 
 	@Override
-	public final boolean a(MenuItem item)
+	public final boolean onOptionsItemSelected(MenuItem item)
 	{
 		switch (item.getItemId())
 		{
@@ -90,13 +90,13 @@ public final class CalculatorFragment extends Fragment
 				((MainActivity) context).openPage(100);
 				break;
 		}
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
-	public final void c(Bundle savedInstanceState)
+	public final void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.c(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 
 		MainActivity mainActivity = (MainActivity) context;
 		android.support.v7.app.a actionBar = mainActivity.d().a();

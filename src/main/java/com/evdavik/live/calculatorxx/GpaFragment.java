@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
+import android.app.Fragment;
 import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -31,7 +31,7 @@ public final class GpaFragment extends Fragment
 	Context context;
 	private SharedPreferences prefs;
 	/**
-	 * These threads are kept in fields so that r() can wait for both before teardown continues.
+	 * These threads are kept in fields so that onDestroy() can wait for both before teardown continues.
 	 */
 	Thread loadThread, reorderThread;
 	int theme;
@@ -62,18 +62,18 @@ public final class GpaFragment extends Fragment
 	}
 
 	@Override
-	public final void a(Bundle savedInstanceState)
+	public final void onCreate(Bundle savedInstanceState)
 	{
-		super.a(savedInstanceState);
-		b(true);
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 
 		MainActivity mainActivity = (MainActivity) context;
 	}
 
 	@Override
-	public final void a(Menu menu)
+	public final void onPrepareOptionsMenu(Menu menu)
 	{
-		super.a(menu);
+		super.onPrepareOptionsMenu(menu);
 		menu.clear();
 		MainActivity mainActivity = (MainActivity) context;
 		mainActivity.getMenuInflater().inflate(R.menu.menu_c_gpa, menu);
@@ -83,7 +83,7 @@ public final class GpaFragment extends Fragment
 	}
 
 	@Override
-	public final boolean a(MenuItem item)
+	public final boolean onOptionsItemSelected(MenuItem item)
 	{
 		switch (item.getItemId())
 		{
@@ -135,13 +135,13 @@ public final class GpaFragment extends Fragment
 		}
 
 		// Every handled case breaks here, so the superclass result is returned for all items.
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
-	public final void c(Bundle savedInstanceState)
+	public final void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.c(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 
 		String title = DialogUtil.getTitle(context, "GPA");
 		android.support.v7.app.a actionBar = ((MainActivity) context).d().a();
@@ -208,19 +208,19 @@ public final class GpaFragment extends Fragment
 	}
 
 	@Override
-	public final void d()
+	public final void onStart()
 	{
-		super.d();
+		super.onStart();
 	}
 
 	@Override
-	public final void e()
+	public final void onStop()
 	{
-		super.e();
+		super.onStop();
 	}
 
 	@Override
-	public final void r()
+	public final void onDestroy()
 	{
 		// Waits for any load or reorder thread before the superclass runs. An interrupt only ends
 		// the wait for that one thread.
@@ -240,7 +240,7 @@ public final class GpaFragment extends Fragment
 			catch (InterruptedException e)
 			{
 			}
-		super.r();
+		super.onDestroy();
 	}
 
 	/**
@@ -522,7 +522,7 @@ public final class GpaFragment extends Fragment
 
 	static void reload(GpaFragment fragment)
 	{
-		// Passes false, where the first load in c(Bundle) passes true.
+		// Passes false, where the first load in onActivityCreated passes true.
 		fragment.reloadEntries(false);
 	}
 }

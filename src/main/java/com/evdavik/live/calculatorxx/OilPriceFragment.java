@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
+import android.app.Fragment;
 import android.telephony.TelephonyManager;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -417,15 +417,15 @@ public final class OilPriceFragment extends Fragment {
     }
 
     @Override
-    public final void a(Bundle savedInstance) {
-        super.a(savedInstance);
-        b(true);
+    public final void onCreate(Bundle savedInstance) {
+        super.onCreate(savedInstance);
+        setHasOptionsMenu(true);
         MainActivity mainActivity = (MainActivity) context;
     }
 
     @Override
-    public final void a(Menu menu) {
-        super.a(menu);
+    public final void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         // Clearing first keeps items from piling up if this runs more than once.
         menu.clear();
         ((MainActivity) context).getMenuInflater().inflate(R.menu.menu_c_oilprice, menu);
@@ -436,7 +436,7 @@ public final class OilPriceFragment extends Fragment {
     }
 
     @Override
-    public final boolean a(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_c_oilprice_share_recommend:
                 AppUtil.shareApp(context, context.getString(R.string.app_prmsg), context.getString(R.string.APKTOOL_DUMMY_4a), "http://link.example/calculator");
@@ -457,12 +457,12 @@ public final class OilPriceFragment extends Fragment {
                 break;
         }
         // The parent's result is returned even for items handled here.
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public final void c(Bundle savedInstance) {
-        super.c(savedInstance);
+    public final void onActivityCreated(Bundle savedInstance) {
+        super.onActivityCreated(savedInstance);
         String homah = DialogUtil.getTitle(context, "FCS");
         android.support.v7.app.a actionBar = ((MainActivity) context).d().a();
         if(actionBar!=null) { //avoid potential null pointer exception
@@ -562,12 +562,12 @@ public final class OilPriceFragment extends Fragment {
     }
 
     @Override
-    public final void d() {
-        super.d();
+    public final void onStart() {
+        super.onStart();
     }
 
     @Override
-    public final void e() {
-        super.e();
+    public final void onStop() {
+        super.onStop();
     }
 }

@@ -31,7 +31,7 @@ final class SaveClickListener extends ButtonListener {
         String name = nameInput.getText().toString().trim();
         String memo = memoInput.getText().toString().trim();
         if (AppUtil.isEmpty(name)) {
-            Toast.makeText(fragment.context, fragment.h().getString(R.string.ani_not), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.context, fragment.getActivity().getString(R.string.ani_not), Toast.LENGTH_SHORT).show();
         } else if (fragment.selectedYear != 0 && fragment.selectedMonth != 0 && fragment.selectedDay != 0) {
             InputMethodManager imm = (InputMethodManager) fragment.context.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(nameInput.getWindowToken(), 0);
