@@ -1,10 +1,11 @@
 package com.evdavik.live.calculatorxx;
 
+import android.app.ActionBar;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.app.Fragment;
 import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -161,7 +162,7 @@ public final class AnniversaryFragment extends Fragment {
                     // Let the user sort by name or by date
                     final SortDialog sortDialog = new SortDialog(context, theme, new String[] {context.getString(R.string.sort_by_name), context.getString(R.string.sort_by_date)}, 1, 1);
                     final DialogBuilder dialog = DialogUtil.createListDialog(context, theme);
-                    dialog.setTitle(R.string.sort_title).setView(sortDialog.view, null, null).setPositiveButton(new SortClickListener(this, sortDialog, dialog)).setNegativeButton((ButtonListener) null).show(((MainActivity) context).c_(), "ANVSortDialog");
+                    dialog.setTitle(R.string.sort_title).setView(sortDialog.view, null, null).setPositiveButton(new SortClickListener(this, sortDialog, dialog)).setNegativeButton((ButtonListener) null).show(((MainActivity) context).getFragmentManager(), "ANVSortDialog");
 
                 }
                 break;
@@ -184,13 +185,13 @@ public final class AnniversaryFragment extends Fragment {
         // Set the action bar
         String s = DialogUtil.getTitle(context, "DAT");
         // The title is replaced only when a non-empty screen title is stored under "DAT".
-        android.support.v7.app.a ab = ((MainActivity) context).d().a();
+        ActionBar ab = ((MainActivity) context).getActionBar();
         if (ab != null) {
             if (!AppUtil.isEmpty(s)) {
-                ab.a(s);
+                ab.setTitle(s);
             }
-            ab.b(false);
-            ab.a(false);
+            ab.setHomeButtonEnabled(false);
+            ab.setDisplayHomeAsUpEnabled(false);
         }
 
         // Update the menus when the panel state changes
@@ -291,7 +292,7 @@ public final class AnniversaryFragment extends Fragment {
         dateInput.setOnClickListener(new DateClickListener(this, dateInput));
 
         final DialogBuilder dialog = DialogUtil.createInputDialog(context, theme);
-        dialog.setTitle(isNew ? R.string.bas_add : R.string.bas_edit).setView(layout).setPositiveButton(new SaveClickListener(this, nameInput, memoInput, isNew, selectedAnniversary, dialog)).setNegativeButton(new InputHideCancelListener(this, nameInput, memoInput, dialog)).show(((MainActivity) context).c_(), "AnniversaryEditDialog");
+        dialog.setTitle(isNew ? R.string.bas_add : R.string.bas_edit).setView(layout).setPositiveButton(new SaveClickListener(this, nameInput, memoInput, isNew, selectedAnniversary, dialog)).setNegativeButton(new InputHideCancelListener(this, nameInput, memoInput, dialog)).show(((MainActivity) context).getFragmentManager(), "AnniversaryEditDialog");
 
     }
 
@@ -384,7 +385,7 @@ public final class AnniversaryFragment extends Fragment {
         resultView.setOnClickListener(new ResultClickListener(fragment, today, date, gapInput, modeView, resultView));
 
         final DialogBuilder dialog = DialogUtil.createInputDialog(fragment.context, fragment.theme);
-        dialog.setTitle(fragment.items.get(position).name).setView(layout).setPositiveButton(new ShowOkListener(fragment, gapInput, dialog)).setNeutralButton(R.string.bas_menu, new ShowMenuListener(fragment, gapInput, dialog, position)).show(((MainActivity) fragment.context).c_(), "AnniversaryShowDialog");
+        dialog.setTitle(fragment.items.get(position).name).setView(layout).setPositiveButton(new ShowOkListener(fragment, gapInput, dialog)).setNeutralButton(R.string.bas_menu, new ShowMenuListener(fragment, gapInput, dialog, position)).show(((MainActivity) fragment.context).getFragmentManager(), "AnniversaryShowDialog");
 
     }
 
@@ -408,13 +409,13 @@ public final class AnniversaryFragment extends Fragment {
     static void showItemMenu(AnniversaryFragment fragment, int position) {
         // Edit, delete and reorder offered for the chosen row.
         String[] options = {fragment.context.getResources().getString(R.string.bas_edit), fragment.context.getResources().getString(R.string.bas_delete), fragment.context.getResources().getString(R.string.bas_reorder)};
-        DialogUtil.createListDialog(fragment.context, fragment.theme).setTitle(fragment.items.get(position).name).setItems(options, new ItemMenuListener(fragment, position), null).show(((MainActivity) fragment.context).c_(), "AnniversaryMenuDialog");
+        DialogUtil.createListDialog(fragment.context, fragment.theme).setTitle(fragment.items.get(position).name).setItems(options, new ItemMenuListener(fragment, position), null).show(((MainActivity) fragment.context).getFragmentManager(), "AnniversaryMenuDialog");
     }
 
     // Asks before deleting an anniversary
     static void showDeleteDialog(AnniversaryFragment fragment, int position) {
         final DialogBuilder dialog = DialogUtil.createConfirmDialog(fragment.context, fragment.theme);
-        dialog.setTitle(fragment.items.get(position).name).setMessage(R.string.lan_redel).setPositiveButton(new DeleteClickListener(fragment, position, dialog)).setNegativeButton(null).show(((MainActivity) fragment.context).c_(), "AnniversaryDeleteDialog");
+        dialog.setTitle(fragment.items.get(position).name).setMessage(R.string.lan_redel).setPositiveButton(new DeleteClickListener(fragment, position, dialog)).setNegativeButton(null).show(((MainActivity) fragment.context).getFragmentManager(), "AnniversaryDeleteDialog");
     }
 
     static void reorder(AnniversaryFragment fragment, int position) {

@@ -1,11 +1,12 @@
 package com.evdavik.live.calculatorxx;
 
+import android.app.ActionBar;
+import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -99,10 +100,10 @@ public final class CalculatorFragment extends Fragment
 		super.onActivityCreated(savedInstanceState);
 
 		MainActivity mainActivity = (MainActivity) context;
-		android.support.v7.app.a actionBar = mainActivity.d().a();
+		ActionBar actionBar = mainActivity.getActionBar();
 		if (actionBar != null)
-			actionBar.a(DialogUtil.getTitle(context, "DLC"));
-		fragmentManager = mainActivity.c_();
+			actionBar.setTitle(DialogUtil.getTitle(context, "DLC"));
+		fragmentManager = mainActivity.getFragmentManager();
 
 		prefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
 		// The theme is stored as a string. A value that does not parse falls back to 0.

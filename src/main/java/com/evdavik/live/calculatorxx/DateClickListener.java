@@ -20,6 +20,6 @@ final class DateClickListener implements View.OnClickListener {
         // DatePickedListener keeps this in step with the text shown.
         DatePickerDialog datePickerDialog = DialogUtil.createDatePicker(fragment.context, fragment.theme).setDate(fragment.selectedYear, fragment.selectedMonth, fragment.selectedDay);
         datePickerDialog.onDateSetListener = new DatePickedListener(this);
-        datePickerDialog.show(((MainActivity) fragment.context).c_(), "AnnivAddGetDate");
+        datePickerDialog.show(((MainActivity) fragment.context).getFragmentManager(), "AnnivAddGetDate");
     }
 }

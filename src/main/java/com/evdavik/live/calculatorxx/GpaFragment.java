@@ -1,11 +1,12 @@
 package com.evdavik.live.calculatorxx;
 
+import android.app.ActionBar;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.app.Fragment;
 import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -115,7 +116,7 @@ public final class GpaFragment extends Fragment
 					DialogBuilder sortDialogBuilder = DialogUtil.createListDialog(context, theme);
 					sortDialogBuilder.setTitle(R.string.sort_title).setView(sortDialog.view, null, null)
 							.setPositiveButton(new SortChoiceListener(this, sortDialog, sortDialogBuilder)).setNegativeButton((ButtonListener) null)
-							.show(((MainActivity) context).c_(), "GPASortDialog");
+							.show(((MainActivity) context).getFragmentManager(), "GPASortDialog");
 				}
 				break;
 			case R.id.menu_c_gpa_clear:
@@ -125,7 +126,7 @@ public final class GpaFragment extends Fragment
 					DialogBuilder confirmClearDialogBuilder = DialogUtil.createConfirmDialog(context, theme);
 					confirmClearDialogBuilder.setTitle(R.string.bas_clear).setMessage(R.string.lan_redelall)
 							.setPositiveButton(new ClearConfirmListener(this, confirmClearDialogBuilder)).setNegativeButton((ButtonListener) null)
-							.show(((MainActivity) context).c_(), "GPAClearDialog");
+							.show(((MainActivity) context).getFragmentManager(), "GPAClearDialog");
 				}
 				break;
 			case R.id.menu_c_gpa_setting_text:
@@ -144,14 +145,14 @@ public final class GpaFragment extends Fragment
 		super.onActivityCreated(savedInstanceState);
 
 		String title = DialogUtil.getTitle(context, "GPA");
-		android.support.v7.app.a actionBar = ((MainActivity) context).d().a();
+		ActionBar actionBar = ((MainActivity) context).getActionBar();
 		if (actionBar != null)
 		{
 			// An empty title leaves the action bar title unchanged.
 			if (!AppUtil.isEmpty(title))
-				actionBar.a(title);
-			actionBar.b(false);
-			actionBar.a(false);
+				actionBar.setTitle(title);
+			actionBar.setHomeButtonEnabled(false);
+			actionBar.setDisplayHomeAsUpEnabled(false);
 		}
 		MainActivity mainActivity = (MainActivity) context;
 
@@ -424,7 +425,7 @@ public final class GpaFragment extends Fragment
 		if (!isNew)
 			builder.setNeutralButton(R.string.bas_menu, new EntryMoreMenuListener(this, builder, index));
 
-		builder.show(((MainActivity) context).c_(), "GPAAddDialog");
+		builder.show(((MainActivity) context).getFragmentManager(), "GPAAddDialog");
 	}
 
 	// Static helpers used by the dialog listeners and background tasks.
@@ -435,7 +436,7 @@ public final class GpaFragment extends Fragment
 				fragment.context.getString(R.string.bas_reorder)};
 		DialogUtil.createListDialog(fragment.context, fragment.theme).setTitle(((GpaEntry) fragment.entries.get(index)).name)
 				.setItems(items, new EntryMenuChoiceListener(fragment, index), null)
-				.show(((MainActivity) fragment.context).c_(), "GPAMenuDialog");
+				.show(((MainActivity) fragment.context).getFragmentManager(), "GPAMenuDialog");
 	}
 
 	static void reorderEntry(GpaFragment fragment, int from, int to)
@@ -468,7 +469,7 @@ public final class GpaFragment extends Fragment
 		// The title reads entries at index, so index must be valid when this is called.
 		deleteDialogBuilder.setTitle(((GpaEntry) fragment.entries.get(index)).name).setMessage(R.string.lan_redel)
 				.setPositiveButton(new DeleteConfirmListener(fragment, index, deleteDialogBuilder)).setNegativeButton((ButtonListener) null)
-				.show(((MainActivity) fragment.context).c_(), "GPADeleteDialog");
+				.show(((MainActivity) fragment.context).getFragmentManager(), "GPADeleteDialog");
 	}
 
 	static void loadGroups(GpaFragment fragment, int index)

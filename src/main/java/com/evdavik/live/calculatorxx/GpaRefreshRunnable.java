@@ -39,6 +39,6 @@ final class GpaRefreshRunnable implements Runnable
 			}
 		});
 		builder.setTitle(R.string.bas_reorder).setView(reorderView, null, null).setNegativeButton((ButtonListener) null)
-				.show(((MainActivity) fragment.context).c_(), "GPAReorderDialog");
+				.show(((MainActivity) fragment.context).getFragmentManager(), "GPAReorderDialog");
 	}
 }

@@ -1,10 +1,11 @@
 package com.evdavik.live.calculatorxx;
 
+import android.app.ActionBar;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.app.Fragment;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.view.LayoutInflater;
@@ -151,7 +152,7 @@ public final class HealthFragment extends Fragment {
 					.setTitle(R.string.hlh_mma)
 					.setView(bmiTableDialog)
 					.setPositiveButton((ButtonListener) null)
-					.show(((MainActivity) fragment.context).c_(), "BMITableDialog");
+					.show(((MainActivity) fragment.context).getFragmentManager(), "BMITableDialog");
 		}
 	}
 
@@ -227,7 +228,7 @@ public final class HealthFragment extends Fragment {
 						.setMessage(R.string.lan_redelall)
 						.setPositiveButton(new ResetDataConfirmListener(this, d))
 						.setNegativeButton((ButtonListener) null)
-						.show(((MainActivity) context).c_(), "HDataResetDialog");
+						.show(((MainActivity) context).getFragmentManager(), "HDataResetDialog");
 				break;
 			}
 			case R.id.menu_c_health_setting_text:{
@@ -250,11 +251,11 @@ public final class HealthFragment extends Fragment {
 		String title = null;
 		title = DialogUtil.getTitle(context, "HET");
 		MainActivity activityContext = (MainActivity) context;
-		android.support.v7.app.a ab = activityContext.d().a();
+		ActionBar ab = activityContext.getActionBar();
 		if (ab != null) {
-			if (!AppUtil.isEmpty((CharSequence) title)) ab.a(title);
-			ab.b(false);
-			ab.a(false);
+			if (!AppUtil.isEmpty((CharSequence) title)) ab.setTitle(title);
+			ab.setHomeButtonEnabled(false);
+			ab.setDisplayHomeAsUpEnabled(false);
 		}
 		activityContext = (MainActivity) context;
 		activityContext.getPanel().setListener(new HealthSettingsChangeListener(this));
@@ -646,7 +647,7 @@ public final class HealthFragment extends Fragment {
 						heightInputDialogMultiA, heightInputDialogMultiB, d))
 				.setNegativeButton(new HeightInputCancelListener(this, heightInputDialogSingle,
 						heightInputDialogMultiA, heightInputDialogMultiB, d))
-				.show(((MainActivity) context).c_(), "HeightInputDialog");
+				.show(((MainActivity) context).getFragmentManager(), "HeightInputDialog");
 	}
 
 	final void showWeightDialog() {
@@ -694,7 +695,7 @@ public final class HealthFragment extends Fragment {
 				.setPositiveButton(new WeightInputConfirmListener(this, heightInputDialogSingle, d))
 				.setNegativeButton(new WeightInputCancelListener(this, heightInputDialogSingle,
 						heightInputDialogMultiA, heightInputDialogMultiB, d))
-				.show(((MainActivity) context).c_(), "WeightInputDialog");
+				.show(((MainActivity) context).getFragmentManager(), "WeightInputDialog");
 	}
 
 	final void showAgeDialog() {
@@ -715,7 +716,7 @@ public final class HealthFragment extends Fragment {
 		ageInput.setSelection(ageInput.length());
 		final DialogBuilder d = DialogUtil.createInputDialog(context, themeIndex);
 		d.setTitle(R.string.hlh_agt).setView(ageInputDialog).setPositiveButton(new AgeInputConfirmListener(this, ageInput, d))
-				.setNegativeButton((ButtonListener) null).show(((MainActivity) context).c_(), "AgeInputDialog");
+				.setNegativeButton((ButtonListener) null).show(((MainActivity) context).getFragmentManager(), "AgeInputDialog");
 	}
 
 	final void showGenderDialog() {
@@ -727,7 +728,7 @@ public final class HealthFragment extends Fragment {
 		single.setTitle(R.string.hlh_ggt)
 				.setItems(items, new GenderItemClickListener(this, single), null)
 				.setNegativeButton(new GenderCancelListener(this, single)).show(
-				((MainActivity) context).c_(), "GenderChooseDialog");
+				((MainActivity) context).getFragmentManager(), "GenderChooseDialog");
 	}
 
 	private void setHeightInputMode(EditText heightInputDialogSingle,

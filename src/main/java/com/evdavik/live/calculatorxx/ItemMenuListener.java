@@ -26,7 +26,7 @@ final class ItemMenuListener extends ButtonListener {
                 for (int i = 0; i < places.length; i++) {
                     places[i] = fragment.items.get(i).name;
                 }
-                DialogUtil.createListDialog(fragment.context, fragment.theme).setTitle(R.string.bas_reorder).setItems(places, new ReorderPlaceListener(fragment, position), null).show(((MainActivity) fragment.context).c_(), "AnniversaryReorderDialog");
+                DialogUtil.createListDialog(fragment.context, fragment.theme).setTitle(R.string.bas_reorder).setItems(places, new ReorderPlaceListener(fragment, position), null).show(((MainActivity) fragment.context).getFragmentManager(), "AnniversaryReorderDialog");
                 break;
         }
     }

@@ -1,8 +1,8 @@
 package com.evdavik.live.calculatorxx;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.widget.ListView;
 
 /**
@@ -10,7 +10,7 @@ import android.widget.ListView;
  * the screens. The panel is open at the start; Back with the panel closed opens it, and with the
  * panel open Back leaves the app.
  */
-public final class MainActivity extends AppCompatActivity
+public final class MainActivity extends Activity
 {
 	private NavigationPanel panel;
 

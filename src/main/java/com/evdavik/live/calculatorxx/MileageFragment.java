@@ -1,10 +1,11 @@
 package com.evdavik.live.calculatorxx;
 
+import android.app.ActionBar;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.app.Fragment;
 import android.telephony.TelephonyManager;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -98,7 +99,7 @@ public final class MileageFragment extends Fragment {
         DialogBuilder builder = DialogUtil.createListDialog(fragment.context, fragment.themeIndex);
         builder.setTitle(R.string.fem_lvl)
                 .setItems(levels, new LevelChooseListener(fragment, text, levels, builder), null)
-                .show(((MainActivity) fragment.context).c_(), "MLevelChooseDialog");
+                .show(((MainActivity) fragment.context).getFragmentManager(), "MLevelChooseDialog");
     }
 
     static void bindValueOf(MileageFragment fragment, EditText text, TextView unit) {
@@ -131,7 +132,7 @@ public final class MileageFragment extends Fragment {
                 .setView(layout)
                 .setPositiveButton(new CalculateSaveListener(fragment, total, unitPrice, text, builder))
                 .setNegativeButton(new CalculateResetListener(fragment, total, unitPrice, builder))
-                .show(((MainActivity) fragment.context).c_(), "MCalculDialog");
+                .show(((MainActivity) fragment.context).getFragmentManager(), "MCalculDialog");
     }
 
     /**
@@ -296,7 +297,7 @@ public final class MileageFragment extends Fragment {
                     .setView(getvalue)
                     .setPositiveButton(new BeforeSaveListener(this, music, builder, initialUnit))
                     .setNegativeButton(new BeforeResetListener(this, music, multia, multib, builder))
-                    .show(((MainActivity) context).c_(), "MBeforeInputDialog");
+                    .show(((MainActivity) context).getFragmentManager(), "MBeforeInputDialog");
         }
     }
 
@@ -344,7 +345,7 @@ public final class MileageFragment extends Fragment {
                     .setView(getvalue)
                     .setPositiveButton(new LevelSaveListener(this, music, builder))
                     .setNegativeButton(new LevelCancelListener(this, music, builder))
-                    .show(((MainActivity) context).c_(), "MLevelInputDialog");
+                    .show(((MainActivity) context).getFragmentManager(), "MLevelInputDialog");
         }
     }
 
@@ -392,7 +393,7 @@ public final class MileageFragment extends Fragment {
                     .setView(getvalue)
                     .setPositiveButton(new AmountSaveListener(this, music, builder))
                     .setNegativeButton(new AmountCancelListener(this, music, builder))
-                    .show(((MainActivity) context).c_(), "MAmountInputDialog");
+                    .show(((MainActivity) context).getFragmentManager(), "MAmountInputDialog");
         }
     }
 
@@ -437,7 +438,7 @@ public final class MileageFragment extends Fragment {
                     .setView(getvalue)
                     .setPositiveButton(new AfterSaveListener(this, music, builder))
                     .setNegativeButton(new AfterCancelListener(this, music, builder))
-                    .show(((MainActivity) context).c_(), "MAfterInputDialog");
+                    .show(((MainActivity) context).getFragmentManager(), "MAfterInputDialog");
         }
     }
 
@@ -498,7 +499,7 @@ public final class MileageFragment extends Fragment {
                         .setMessage(R.string.lan_redelall)
                         .setPositiveButton(new ResetConfirmListener(this, builder))
                         .setNegativeButton((ButtonListener) null)
-                        .show(((MainActivity) context).c_(), "MGDataResetDialog");
+                        .show(((MainActivity) context).getFragmentManager(), "MGDataResetDialog");
             }
             break;
             // Both setting entries lead to the same action, whichever one is visible.
@@ -518,16 +519,16 @@ public final class MileageFragment extends Fragment {
         // Title
         {
             String title = DialogUtil.getTitle(context, "FFC");
-            android.support.v7.app.a actionBar = ((MainActivity) context).d().a();
+            ActionBar actionBar = ((MainActivity) context).getActionBar();
             // The activity may have no action bar, so the title setup is skipped when there is
             // none.
             if (actionBar != null) {
                 // An empty title leaves the existing action bar title unchanged.
                 if (!AppUtil.isEmpty((CharSequence) title)) {
-                    actionBar.a(title);
+                    actionBar.setTitle(title);
                 }
-                actionBar.b(false);
-                actionBar.a(false);
+                actionBar.setHomeButtonEnabled(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
             }
         }
 

@@ -1,10 +1,11 @@
 package com.evdavik.live.calculatorxx;
 
+import android.app.ActionBar;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.app.Fragment;
 import android.telephony.TelephonyManager;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -237,7 +238,7 @@ public final class OilPriceFragment extends Fragment {
         DialogBuilder listDialog = DialogUtil.createListDialog(fragment.context, fragment.theme);
         DialogBuilder chooser = listDialog.setTitle(R.string.olp_fcu).setSingleChoiceItems(names, selected, new CurrencySelectListener(fragment, sortedCodes, listDialog));
         chooser.onCloseListener = new CurrencyDialogCloseListener(fragment);
-        chooser.show(((MainActivity) fragment.context).c_(), "CurrencyChooseDialog");
+        chooser.show(((MainActivity) fragment.context).getFragmentManager(), "CurrencyChooseDialog");
     }
 
     static void reloadCurrency(OilPriceFragment fragment) {
@@ -336,7 +337,7 @@ public final class OilPriceFragment extends Fragment {
         int unit = distanceUnit;
         dialog.setTitle(R.string.olp_tod).setView(parent).setPositiveButton(new DistanceConfirmListener(this, edittext_single, dialog, unit))
                 .setNegativeButton(new DistanceCancelListener(this, edittext_single, edittext_multi_a, edittext_multi_b, dialog))
-                .show(((MainActivity) context).c_(), "DistanceInputDialog");
+                .show(((MainActivity) context).getFragmentManager(), "DistanceInputDialog");
     }
 
     final void showFuelEffInput() {
@@ -364,7 +365,7 @@ public final class OilPriceFragment extends Fragment {
         bindFuelEffInput(edittext_single, textview_unit);
         dialog.setTitle(R.string.olp_fec).setView(parent).setPositiveButton(new FuelEffConfirmListener(this, edittext_single, dialog))
                 .setNegativeButton(new FuelEffCancelListener(this, edittext_single, edittext_multi_a, edittext_multi_b, dialog))
-                .show(((MainActivity) context).c_(), "FuelEffInputDialog");
+                .show(((MainActivity) context).getFragmentManager(), "FuelEffInputDialog");
     }
 
     final void showCostInput() {
@@ -398,7 +399,7 @@ public final class OilPriceFragment extends Fragment {
 
         dialog.setTitle(R.string.olp_fcu).setView(parent).setPositiveButton(new CostConfirmListener(this, edittext_single, dialog))
                 .setNegativeButton(new CostCancelListener(this, edittext_single, dialog))
-                .show(((MainActivity) context).c_(), "FuelCostInputDialog");
+                .show(((MainActivity) context).getFragmentManager(), "FuelCostInputDialog");
     }
 
     @Override
@@ -449,7 +450,7 @@ public final class OilPriceFragment extends Fragment {
                 break;
             case R.id.menu_c_oilprice_clear:
                 DialogBuilder dialog = DialogUtil.createConfirmDialog(context, theme);
-                dialog.setTitle(R.string.bas_clear).setMessage(R.string.lan_redelall).setPositiveButton(new OilPriceClearListener(this, dialog)).setNegativeButton((ButtonListener) null).show(((MainActivity) context).c_(), "OPDataResetDialog");
+                dialog.setTitle(R.string.bas_clear).setMessage(R.string.lan_redelall).setPositiveButton(new OilPriceClearListener(this, dialog)).setNegativeButton((ButtonListener) null).show(((MainActivity) context).getFragmentManager(), "OPDataResetDialog");
                 break;
             case R.id.menu_c_oilprice_setting_text:
             case R.id.menu_c_oilprice_setting_icon:
@@ -464,12 +465,12 @@ public final class OilPriceFragment extends Fragment {
     public final void onActivityCreated(Bundle savedInstance) {
         super.onActivityCreated(savedInstance);
         String homah = DialogUtil.getTitle(context, "FCS");
-        android.support.v7.app.a actionBar = ((MainActivity) context).d().a();
+        ActionBar actionBar = ((MainActivity) context).getActionBar();
         if(actionBar!=null) { //avoid potential null pointer exception
             if (!AppUtil.isEmpty((CharSequence) homah))
-                actionBar.a(homah);
-            actionBar.b(false);
-            actionBar.a(false);
+                actionBar.setTitle(homah);
+            actionBar.setHomeButtonEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
 
         ((MainActivity) context).getPanel().setListener(new SettingsChangeListener(this));

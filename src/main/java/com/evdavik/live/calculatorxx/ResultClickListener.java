@@ -30,7 +30,7 @@ final class ResultClickListener implements View.OnClickListener, DatePickerListe
     public final void onClick(View view) {
         DatePickerDialog datePickerDialog = DialogUtil.createDatePicker(fragment.context, fragment.theme).setDate(result.get(Calendar.YEAR), result.get(Calendar.MONTH) + 1, result.get(Calendar.DAY_OF_MONTH));
         datePickerDialog.onDateSetListener = this;
-        datePickerDialog.show(((MainActivity) fragment.context).c_(), "AnnivShowGetDate");
+        datePickerDialog.show(((MainActivity) fragment.context).getFragmentManager(), "AnnivShowGetDate");
     }
 
     @Override

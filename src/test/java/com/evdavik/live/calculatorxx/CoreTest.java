@@ -72,7 +72,7 @@ public class CoreTest
 			}
 		};
 		DialogBuilder dialog = DialogUtil.createConfirmDialog(activity, 0).setTitle("T").setPositiveButton(listener).setNegativeButton(null);
-		dialog.show(activity.c_(), "tag");
+		dialog.show(activity.getFragmentManager(), "tag");
 		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog shown = (AlertDialog) dialog.getDialog();
 		shown.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -83,7 +83,7 @@ public class CoreTest
 		assertFalse(shown.isShowing());
 
 		DialogBuilder list = DialogUtil.createListDialog(activity, 1).setItems(new String[]{"a", "b"}, listener, null);
-		list.show(activity.c_(), "list");
+		list.show(activity.getFragmentManager(), "list");
 		shadowOf(Looper.getMainLooper()).idle();
 		AlertDialog items = (AlertDialog) list.getDialog();
 		items.getListView().performItemClick(null, 1, 1);
