@@ -162,7 +162,7 @@ public final class AnniversaryFragment extends Fragment {
                     // Let the user sort by name or by date
                     final SortDialog sortDialog = new SortDialog(context, theme, new String[] {context.getString(R.string.sort_by_name), context.getString(R.string.sort_by_date)}, 1, 1);
                     final DialogBuilder dialog = DialogUtil.createListDialog(context, theme);
-                    dialog.setTitle(R.string.sort_title).setView(sortDialog.view, null, null).setPositiveButton(new SortClickListener(this, sortDialog, dialog)).setNegativeButton((ButtonListener) null).show(((MainActivity) context).getFragmentManager(), "ANVSortDialog");
+                    dialog.setTitle(R.string.sort_title).setView(sortDialog.view, null, null).setPositiveButton(new SortClickListener(this, sortDialog, dialog)).setNegativeButton(null).show(((MainActivity) context).getFragmentManager(), "ANVSortDialog");
 
                 }
                 break;

@@ -3,7 +3,7 @@ package com.evdavik.live.calculatorxx;
 /**
  * Both panel events lead to the same menu refresh.
  */
-final class AnniversaryRefreshCallback implements com.evdavik.live.calculatorxx.LifecycleListener {
+final class AnniversaryRefreshCallback implements LifecycleListener {
 
     final AnniversaryFragment fragment;
 

@@ -115,7 +115,7 @@ public final class GpaFragment extends Fragment
 					}, 0, 0);
 					DialogBuilder sortDialogBuilder = DialogUtil.createListDialog(context, theme);
 					sortDialogBuilder.setTitle(R.string.sort_title).setView(sortDialog.view, null, null)
-							.setPositiveButton(new SortChoiceListener(this, sortDialog, sortDialogBuilder)).setNegativeButton((ButtonListener) null)
+							.setPositiveButton(new SortChoiceListener(this, sortDialog, sortDialogBuilder)).setNegativeButton(null)
 							.show(((MainActivity) context).getFragmentManager(), "GPASortDialog");
 				}
 				break;
@@ -125,7 +125,7 @@ public final class GpaFragment extends Fragment
 				{
 					DialogBuilder confirmClearDialogBuilder = DialogUtil.createConfirmDialog(context, theme);
 					confirmClearDialogBuilder.setTitle(R.string.bas_clear).setMessage(R.string.lan_redelall)
-							.setPositiveButton(new ClearConfirmListener(this, confirmClearDialogBuilder)).setNegativeButton((ButtonListener) null)
+							.setPositiveButton(new ClearConfirmListener(this, confirmClearDialogBuilder)).setNegativeButton(null)
 							.show(((MainActivity) context).getFragmentManager(), "GPAClearDialog");
 				}
 				break;
@@ -468,7 +468,7 @@ public final class GpaFragment extends Fragment
 		DialogBuilder deleteDialogBuilder = DialogUtil.createConfirmDialog(fragment.context, fragment.theme);
 		// The title reads entries at index, so index must be valid when this is called.
 		deleteDialogBuilder.setTitle(((GpaEntry) fragment.entries.get(index)).name).setMessage(R.string.lan_redel)
-				.setPositiveButton(new DeleteConfirmListener(fragment, index, deleteDialogBuilder)).setNegativeButton((ButtonListener) null)
+				.setPositiveButton(new DeleteConfirmListener(fragment, index, deleteDialogBuilder)).setNegativeButton(null)
 				.show(((MainActivity) fragment.context).getFragmentManager(), "GPADeleteDialog");
 	}
 

@@ -38,7 +38,7 @@ final class GpaRefreshRunnable implements Runnable
 				GpaFragment.reorderEntry(fragment, task.index, position);
 			}
 		});
-		builder.setTitle(R.string.bas_reorder).setView(reorderView, null, null).setNegativeButton((ButtonListener) null)
+		builder.setTitle(R.string.bas_reorder).setView(reorderView, null, null).setNegativeButton(null)
 				.show(((MainActivity) fragment.context).getFragmentManager(), "GPAReorderDialog");
 	}
 }

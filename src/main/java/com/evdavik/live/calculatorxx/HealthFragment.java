@@ -151,7 +151,7 @@ public final class HealthFragment extends Fragment {
 			DialogUtil.createInputDialog(fragment.context, fragment.themeIndex)
 					.setTitle(R.string.hlh_mma)
 					.setView(bmiTableDialog)
-					.setPositiveButton((ButtonListener) null)
+					.setPositiveButton(null)
 					.show(((MainActivity) fragment.context).getFragmentManager(), "BMITableDialog");
 		}
 	}
@@ -227,7 +227,7 @@ public final class HealthFragment extends Fragment {
 				d.setTitle(R.string.bas_clear)
 						.setMessage(R.string.lan_redelall)
 						.setPositiveButton(new ResetDataConfirmListener(this, d))
-						.setNegativeButton((ButtonListener) null)
+						.setNegativeButton(null)
 						.show(((MainActivity) context).getFragmentManager(), "HDataResetDialog");
 				break;
 			}
@@ -253,7 +253,7 @@ public final class HealthFragment extends Fragment {
 		MainActivity activityContext = (MainActivity) context;
 		ActionBar ab = activityContext.getActionBar();
 		if (ab != null) {
-			if (!AppUtil.isEmpty((CharSequence) title)) ab.setTitle(title);
+			if (!AppUtil.isEmpty(title)) ab.setTitle(title);
 			ab.setHomeButtonEnabled(false);
 			ab.setDisplayHomeAsUpEnabled(false);
 		}
@@ -716,7 +716,7 @@ public final class HealthFragment extends Fragment {
 		ageInput.setSelection(ageInput.length());
 		final DialogBuilder d = DialogUtil.createInputDialog(context, themeIndex);
 		d.setTitle(R.string.hlh_agt).setView(ageInputDialog).setPositiveButton(new AgeInputConfirmListener(this, ageInput, d))
-				.setNegativeButton((ButtonListener) null).show(((MainActivity) context).getFragmentManager(), "AgeInputDialog");
+				.setNegativeButton(null).show(((MainActivity) context).getFragmentManager(), "AgeInputDialog");
 	}
 
 	final void showGenderDialog() {

@@ -25,7 +25,7 @@ final class LoadEntriesTask implements Runnable
 	{
 		// The handler is bound to the main looper so that the posted runnable runs where views may
 		// be touched.
-		android.os.Handler handler = new Handler(Looper.getMainLooper());
+		Handler handler = new Handler(Looper.getMainLooper());
 		DbHelper helper = new DbHelper(fragment.context);
 		helper.setFilter(0);
 		Cursor cursor = helper.getCursor();

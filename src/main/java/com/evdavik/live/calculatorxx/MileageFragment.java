@@ -498,7 +498,7 @@ public final class MileageFragment extends Fragment {
                 builder.setTitle(R.string.bas_clear)
                         .setMessage(R.string.lan_redelall)
                         .setPositiveButton(new ResetConfirmListener(this, builder))
-                        .setNegativeButton((ButtonListener) null)
+                        .setNegativeButton(null)
                         .show(((MainActivity) context).getFragmentManager(), "MGDataResetDialog");
             }
             break;
@@ -524,7 +524,7 @@ public final class MileageFragment extends Fragment {
             // none.
             if (actionBar != null) {
                 // An empty title leaves the existing action bar title unchanged.
-                if (!AppUtil.isEmpty((CharSequence) title)) {
+                if (!AppUtil.isEmpty(title)) {
                     actionBar.setTitle(title);
                 }
                 actionBar.setHomeButtonEnabled(false);

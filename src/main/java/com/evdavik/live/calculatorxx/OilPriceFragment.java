@@ -147,7 +147,7 @@ public final class OilPriceFragment extends Fragment {
         // An empty code falls back to the default locale's currency. It is saved only when it is a
         // three-letter code. Any exception leaves the code empty, and the lookup below then drops
         // to the USD fallback.
-        if (AppUtil.isEmpty((CharSequence) currencyCode)) {
+        if (AppUtil.isEmpty(currencyCode)) {
             try {
                 currencyCode = Currency.getInstance(Locale.getDefault()).getCurrencyCode().trim();
                 if (currencyCode.length() == 3)
@@ -450,7 +450,7 @@ public final class OilPriceFragment extends Fragment {
                 break;
             case R.id.menu_c_oilprice_clear:
                 DialogBuilder dialog = DialogUtil.createConfirmDialog(context, theme);
-                dialog.setTitle(R.string.bas_clear).setMessage(R.string.lan_redelall).setPositiveButton(new OilPriceClearListener(this, dialog)).setNegativeButton((ButtonListener) null).show(((MainActivity) context).getFragmentManager(), "OPDataResetDialog");
+                dialog.setTitle(R.string.bas_clear).setMessage(R.string.lan_redelall).setPositiveButton(new OilPriceClearListener(this, dialog)).setNegativeButton(null).show(((MainActivity) context).getFragmentManager(), "OPDataResetDialog");
                 break;
             case R.id.menu_c_oilprice_setting_text:
             case R.id.menu_c_oilprice_setting_icon:
@@ -467,7 +467,7 @@ public final class OilPriceFragment extends Fragment {
         String homah = DialogUtil.getTitle(context, "FCS");
         ActionBar actionBar = ((MainActivity) context).getActionBar();
         if(actionBar!=null) { //avoid potential null pointer exception
-            if (!AppUtil.isEmpty((CharSequence) homah))
+            if (!AppUtil.isEmpty(homah))
                 actionBar.setTitle(homah);
             actionBar.setHomeButtonEnabled(false);
             actionBar.setDisplayHomeAsUpEnabled(false);
