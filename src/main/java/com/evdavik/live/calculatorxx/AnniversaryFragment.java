@@ -116,8 +116,6 @@ public final class AnniversaryFragment extends Fragment {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
 
-        MainActivity mainActivity = ((MainActivity) context);
-
     }
 
     @Override

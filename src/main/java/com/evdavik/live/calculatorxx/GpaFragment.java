@@ -67,8 +67,6 @@ public final class GpaFragment extends Fragment
 	{
 		super.onCreate(savedInstanceState);
 		setHasOptionsMenu(true);
-
-		MainActivity mainActivity = (MainActivity) context;
 	}
 
 	@Override

@@ -191,9 +191,6 @@ public final class HealthFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setHasOptionsMenu(true);
-
-		// Grab the Activity Context
-		MainActivity activityContext = (MainActivity) this.context;
 	}
 
 	@Override
@@ -248,8 +245,7 @@ public final class HealthFragment extends Fragment {
 		super.onActivityCreated(savedInstanceState);
 
 		//Set the context and action bar
-		String title = null;
-		title = DialogUtil.getTitle(context, "HET");
+		String title = DialogUtil.getTitle(context, "HET");
 		MainActivity activityContext = (MainActivity) context;
 		ActionBar ab = activityContext.getActionBar();
 		if (ab != null) {
@@ -257,7 +253,6 @@ public final class HealthFragment extends Fragment {
 			ab.setHomeButtonEnabled(false);
 			ab.setDisplayHomeAsUpEnabled(false);
 		}
-		activityContext = (MainActivity) context;
 		activityContext.getPanel().setListener(new HealthSettingsChangeListener(this));
 		//Load preferences and theme
 		prefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());

@@ -34,7 +34,6 @@ final class LoadEntriesTask implements Runnable
 		if (cursor != null)
 		{
 			final ArrayList entries = new ArrayList();
-			entries.clear();
 			final GroupAdapter entriesAdapter = new GroupAdapter(fragment.context, entries, fragment.theme);
 
 			for (int i = 0; i < cursor.getCount(); ++i)

@@ -462,7 +462,6 @@ public final class MileageFragment extends Fragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        MainActivity activity = (MainActivity) context;
     }
 
     @Override
@@ -543,7 +542,6 @@ public final class MileageFragment extends Fragment {
 
         // Get theme
         {
-            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
             // The theme is stored as a string, and a missing or unparsable value falls back to 0.
             themeIndex = AppUtil.parseInt(prefs.getString("dlc_theme", Integer.toString(0)), 0);
         }

@@ -421,7 +421,6 @@ public final class OilPriceFragment extends Fragment {
     public final void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
         setHasOptionsMenu(true);
-        MainActivity mainActivity = (MainActivity) context;
     }
 
     @Override
