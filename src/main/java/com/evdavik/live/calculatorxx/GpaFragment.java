@@ -187,8 +187,8 @@ public final class GpaFragment extends Fragment
 		listView.setDividerHeight(1);
 
 		emptyView = (TextView) ((MainActivity) context).findViewById(R.id.text_gpa);
-		// 8 is View.GONE. The empty view stays hidden until the first load decides what to show.
-		emptyView.setVisibility(8);
+		// The empty view stays hidden until the first load decides what to show.
+		emptyView.setVisibility(View.GONE);
 		ThemeUtil.applyBackground(context, emptyView, theme, pDouble, pDouble, pDouble, pDouble, false);
 		emptyView.setTextColor(ThemeUtil.getTextColor(theme, true));
 		emptyView.setOnClickListener(new EmptyClickListener(this));
@@ -346,9 +346,8 @@ public final class GpaFragment extends Fragment
 
 	final void showEmptyView()
 	{
-		// 0 is View.VISIBLE and 8 is View.GONE.
-		emptyView.setVisibility(0);
-		listView.setVisibility(8);
+		emptyView.setVisibility(View.VISIBLE);
+		listView.setVisibility(View.GONE);
 	}
 
 	private void reloadEntries(final boolean changeVisibility)
@@ -498,8 +497,8 @@ public final class GpaFragment extends Fragment
 			fragment.showEmptyView();
 		else
 		{
-			fragment.listView.setVisibility(0);
-			fragment.emptyView.setVisibility(8);
+			fragment.listView.setVisibility(View.VISIBLE);
+			fragment.emptyView.setVisibility(View.GONE);
 		}
 		fragment.updateTotals();
 	}
@@ -513,8 +512,8 @@ public final class GpaFragment extends Fragment
 		else
 		{
 			fragment.adapter.notifyDataSetChanged();
-			fragment.listView.setVisibility(0);
-			fragment.emptyView.setVisibility(8);
+			fragment.listView.setVisibility(View.VISIBLE);
+			fragment.emptyView.setVisibility(View.GONE);
 		}
 		fragment.updateTotals();
 	}

@@ -27,7 +27,7 @@ final class LoadEntriesTask implements Runnable
 		// be touched.
 		Handler handler = new Handler(Looper.getMainLooper());
 		DbHelper helper = new DbHelper(fragment.context);
-		helper.setFilter(0);
+		helper.setFilter(DbHelper.GPA);
 		Cursor cursor = helper.getCursor();
 
 		// When the cursor is null, nothing is posted.
