@@ -58,31 +58,31 @@ public final class AnniversaryFragment extends Fragment {
 
         // While the panel is open, share and the settings icon show; otherwise add, sort and the
         // settings text show. Exactly one of the two settings entries is visible at any time.
-        boolean f = ((MainActivity) context).getPanel().isOpen();
+        boolean panelOpen = ((MainActivity) context).getPanel().isOpen();
 
-        MenuItem item1 = menu.findItem(R.id.menu_c_anniversary_share);
-        if (item1 != null) {
-            item1.setVisible(f);
+        MenuItem share = menu.findItem(R.id.menu_c_anniversary_share);
+        if (share != null) {
+            share.setVisible(panelOpen);
         }
 
-        MenuItem item2 = menu.findItem(R.id.menu_c_anniversary_add);
-        if (item2 != null) {
-            item2.setVisible(!f);
+        MenuItem add = menu.findItem(R.id.menu_c_anniversary_add);
+        if (add != null) {
+            add.setVisible(!panelOpen);
         }
 
-        MenuItem item3 = menu.findItem(R.id.menu_c_anniversary_sort);
-        if (item3 != null) {
-            item3.setVisible(!f);
+        MenuItem sort = menu.findItem(R.id.menu_c_anniversary_sort);
+        if (sort != null) {
+            sort.setVisible(!panelOpen);
         }
 
-        MenuItem item4 = menu.findItem(R.id.menu_c_anniversary_setting_text);
-        if (item4 != null) {
-            item4.setVisible(!f);
+        MenuItem textSettings = menu.findItem(R.id.menu_c_anniversary_setting_text);
+        if (textSettings != null) {
+            textSettings.setVisible(!panelOpen);
         }
 
-        MenuItem item5 = menu.findItem(R.id.menu_c_anniversary_setting_icon);
-        if (item5 != null) {
-            item5.setVisible(f);
+        MenuItem iconSettings = menu.findItem(R.id.menu_c_anniversary_setting_icon);
+        if (iconSettings != null) {
+            iconSettings.setVisible(panelOpen);
         }
 
     }

@@ -322,25 +322,25 @@ public final class GpaFragment extends Fragment
 			MainActivity mainActivity = (MainActivity) context;
 			// When this flag is true, share and icon settings are shown and add, sort, clear and
 			// text settings are hidden. False does the reverse.
-			boolean donated = mainActivity.getPanel().isOpen();
+			boolean panelOpen = mainActivity.getPanel().isOpen();
 			MenuItem share = menu.findItem(R.id.menu_c_gpa_share);
 			if (share != null)
-				share.setVisible(donated);
+				share.setVisible(panelOpen);
 			MenuItem create = menu.findItem(R.id.menu_c_gpa_add);
 			if (create != null)
-				create.setVisible(!donated);
+				create.setVisible(!panelOpen);
 			MenuItem sort = menu.findItem(R.id.menu_c_gpa_sort);
 			if (sort != null)
-				sort.setVisible(!donated);
+				sort.setVisible(!panelOpen);
 			MenuItem clear = menu.findItem(R.id.menu_c_gpa_clear);
 			if (clear != null)
-				clear.setVisible(!donated);
+				clear.setVisible(!panelOpen);
 			MenuItem textSettings = menu.findItem(R.id.menu_c_gpa_setting_text);
 			if (textSettings != null)
-				textSettings.setVisible(!donated);
+				textSettings.setVisible(!panelOpen);
 			MenuItem iconSettings = menu.findItem(R.id.menu_c_gpa_setting_icon);
 			if (iconSettings != null)
-				iconSettings.setVisible(donated);
+				iconSettings.setVisible(panelOpen);
 		}
 	}
 

@@ -381,28 +381,28 @@ public final class HealthFragment extends Fragment {
 	}
 
 	/**
-	 * Does nothing until the options menu exists. Full layout mode shows share and the icon
-	 * settings item, and the other mode shows clear and the text settings item.
+	 * Does nothing until the options menu exists. With the panel open it shows share and the icon
+	 * settings item, and with the panel closed clear and the text settings item.
 	 */
 	final void refreshMenu() {
 		if (menu != null) {
-			boolean flag_full = ((MainActivity) context).getPanel().isOpen();
+			boolean panelOpen = ((MainActivity) context).getPanel().isOpen();
 			MenuItem item;
 			item = menu.findItem(R.id.menu_c_health_share);
 			if (item != null) {
-				item.setVisible(flag_full);
+				item.setVisible(panelOpen);
 			}
 			item = menu.findItem(R.id.menu_c_health_clear);
 			if (item != null) {
-				item.setVisible(!flag_full);
+				item.setVisible(!panelOpen);
 			}
 			item = menu.findItem(R.id.menu_c_health_setting_text);
 			if (item != null) {
-				item.setVisible(!flag_full);
+				item.setVisible(!panelOpen);
 			}
 			item = menu.findItem(R.id.menu_c_health_setting_icon);
 			if (item != null) {
-				item.setVisible(flag_full);
+				item.setVisible(panelOpen);
 			}
 		}
 	}

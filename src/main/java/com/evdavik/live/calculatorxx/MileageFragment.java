@@ -59,21 +59,17 @@ public final class MileageFragment extends Fragment {
         if (menu != null) {
             // Share and the setting icon always take one visibility, and clear and the setting
             // text the opposite one.
-            boolean dataAvailable = ((MainActivity) context).getPanel().isOpen();
-
-            // Setting text menu: visible when NO data is available
-            // Setting icon menu: visible when SOME data is available
-            // Clear menu: visible when NO data is available
+            boolean panelOpen = ((MainActivity) context).getPanel().isOpen();
             MenuItem share = menu.findItem(R.id.menu_c_mileage_share);
             // findItem returns null when the inflated menu lacks the id, so each item is checked
             // before use.
-            if (share != null) share.setVisible(dataAvailable);
+            if (share != null) share.setVisible(panelOpen);
             MenuItem clear = menu.findItem(R.id.menu_c_mileage_clear);
-            if (clear != null) clear.setVisible(!dataAvailable);
+            if (clear != null) clear.setVisible(!panelOpen);
             MenuItem setting_text = menu.findItem(R.id.menu_c_mileage_setting_text);
-            if (setting_text != null) setting_text.setVisible(!dataAvailable);
+            if (setting_text != null) setting_text.setVisible(!panelOpen);
             MenuItem setting_icon = menu.findItem(R.id.menu_c_mileage_setting_icon);
-            if (setting_icon != null) setting_icon.setVisible(dataAvailable);
+            if (setting_icon != null) setting_icon.setVisible(panelOpen);
         }
     }
 
@@ -471,7 +467,7 @@ public final class MileageFragment extends Fragment {
         // items.
         menu.clear();
         ((MainActivity) context).getMenuInflater().inflate(R.menu.menu_c_mileage, menu);
-        // Stored for later updateMenu calls made when the data state changes.
+        // Stored for later updateMenu calls made when the panel opens or closes.
         this.menu = menu;
         updateMenu();
     }

@@ -249,15 +249,15 @@ public final class OilPriceFragment extends Fragment {
         if (menu != null) {
             // Each pair is driven by one flag, so share and icon settings show exactly when clear
             // and text settings hide.
-            boolean k_s = ((MainActivity) context).getPanel().isOpen();
+            boolean panelOpen = ((MainActivity) context).getPanel().isOpen();
             MenuItem item_share = menu.findItem(R.id.menu_c_oilprice_share);
-            if (item_share != null) item_share.setVisible(k_s);
+            if (item_share != null) item_share.setVisible(panelOpen);
             MenuItem item_clear = menu.findItem(R.id.menu_c_oilprice_clear);
-            if (item_clear != null) item_clear.setVisible(!k_s);
+            if (item_clear != null) item_clear.setVisible(!panelOpen);
             MenuItem item_text = menu.findItem(R.id.menu_c_oilprice_setting_text);
-            if (item_text != null) item_text.setVisible(!k_s);
+            if (item_text != null) item_text.setVisible(!panelOpen);
             MenuItem item_icon = menu.findItem(R.id.menu_c_oilprice_setting_icon);
-            if (item_icon != null) item_icon.setVisible(k_s);
+            if (item_icon != null) item_icon.setVisible(panelOpen);
         }
     }
 
