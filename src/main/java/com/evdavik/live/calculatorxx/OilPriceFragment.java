@@ -81,18 +81,18 @@ public final class OilPriceFragment extends Fragment {
     private View.OnClickListener rowClickListener = new RowClickListener(this);
 
     private void calculateResults() {
-        double rescost = 0;
-        double resamoit = 0;
+        double resultCost = 0;
+        double resultAmount = 0;
         // Units 0 and 1 are distance per volume, so volume = distance / fuelEff; units 2 and 3 are
         // volume per 100 distance units. For example 300 at 15 per litre gives 20 litres, costing
         // 30 at 1.5 each, while 300 at 6 per 100 gives 18 litres, costing 27. Distance and
         // efficiency units are not converted against each other.
         if (fuelEffUnit == 0 || fuelEffUnit == 1) {
-            rescost = (distance / fuelEff) * fuelCost;
-            resamoit = (distance / fuelEff);
+            resultCost = (distance / fuelEff) * fuelCost;
+            resultAmount = (distance / fuelEff);
         } else {
-            rescost = distance * fuelEff * fuelCost / 100;
-            resamoit = distance * fuelEff / 100;
+            resultCost = distance * fuelEff * fuelCost / 100;
+            resultAmount = distance * fuelEff / 100;
         }
         // The pattern gets one leading "0" plus one char per loop pass, with ".0" on the first
         // pass. For fractionDigits 2 that is "0.00", so 5 shows as "5.00"; for 0 it is "0"; for
@@ -112,32 +112,32 @@ public final class OilPriceFragment extends Fragment {
         // 18.12345 becomes "18.123".
         DecimalFormat df_amount = new DecimalFormat("#.###", new DecimalFormatSymbols(Locale.US));
 
-        resultCostSummary.setText(DialogUtil.localize("[crstr][crdata]".replace("[crstr]", currencySymbol).replace("[crdata]", DialogUtil.formatNumber(df_cost.format(rescost), ""))));
+        resultCostSummary.setText(DialogUtil.localize("[crstr][crdata]".replace("[crstr]", currencySymbol).replace("[crdata]", DialogUtil.formatNumber(df_cost.format(resultCost), ""))));
         resultCostSummary.setTextColor(ThemeUtil.getAccentColor(theme));
         // The volume label follows costUnit (0 gives literName, anything else gasName), not
         // fuelEffUnit.
         resultAmountSummary.setText(DialogUtil.localize("[vodata][vostr]".replace("[vostr]", (costUnit == 0 ? literName : gasName))
-                .replace("[vodata]", DialogUtil.formatNumber(df_amount.format(resamoit), ""))));
+                .replace("[vodata]", DialogUtil.formatNumber(df_amount.format(resultAmount), ""))));
         resultAmountSummary.setTextColor(ThemeUtil.getAccentColor(theme));
     }
 
-    private void bindDistanceInput(final EditText dividend, final TextView unit) {
+    private void bindDistanceInput(final EditText input, final TextView unit) {
         DecimalFormat df_distance = new DecimalFormat("#.###", new DecimalFormatSymbols(Locale.US));
 
         // The modulo folds an out-of-range stored unit back into the array, e.g. 3 becomes 1. Only
         // non-negative values are folded, since Java's % keeps the sign.
         unit.setText(distanceUnits[distanceUnit % distanceUnits.length].replace("[kmstr]", kmName).replace("[mistr]", miName));
-        dividend.setHint(distanceUnits[distanceUnit % distanceUnits.length].replace("[kmstr]", kmName).replace("[mistr]", miName));
+        input.setHint(distanceUnits[distanceUnit % distanceUnits.length].replace("[kmstr]", kmName).replace("[mistr]", miName));
         // Zero means "not entered", so the field stays empty and only the hint shows.
         if (distance != 0) {
-            dividend.setText(df_distance.format(distance));
+            input.setText(df_distance.format(distance));
             // This puts the cursor after the prefilled number so typing appends to it.
-            dividend.setSelection(dividend.length());
+            input.setSelection(input.length());
         }
     }
 
-    static void applyDistanceInput(OilPriceFragment fragment, EditText dividend, TextView unit) {
-        fragment.bindDistanceInput(dividend, unit);
+    static void applyDistanceInput(OilPriceFragment fragment, EditText input, TextView unit) {
+        fragment.bindDistanceInput(input, unit);
     }
 
     private void loadCurrency(boolean fromDialog) {
@@ -170,19 +170,19 @@ public final class OilPriceFragment extends Fragment {
         }
     }
 
-    private void bindFuelEffInput(final EditText dividend, final TextView unit) {
+    private void bindFuelEffInput(final EditText input, final TextView unit) {
         DecimalFormat df_fueleff = new DecimalFormat("#.###", new DecimalFormatSymbols(Locale.US));
 
         unit.setText(fuelEffUnits[fuelEffUnit % fuelEffUnits.length].replace("[kmstr]", kmName).replace("[mistr]", miName).replace("[ltstr]", literName).replace("[gastr]", gasName));
-        dividend.setHint(fuelEffUnits[fuelEffUnit % fuelEffUnits.length].replace("[kmstr]", kmName).replace("[mistr]", miName).replace("[ltstr]", literName).replace("[gastr]", gasName));
+        input.setHint(fuelEffUnits[fuelEffUnit % fuelEffUnits.length].replace("[kmstr]", kmName).replace("[mistr]", miName).replace("[ltstr]", literName).replace("[gastr]", gasName));
         if (fuelEff != 0) {
-            dividend.setText(df_fueleff.format(fuelEff));
-            dividend.setSelection(dividend.length());
+            input.setText(df_fueleff.format(fuelEff));
+            input.setSelection(input.length());
         }
     }
 
-    static void applyFuelEffInput(OilPriceFragment fragment, EditText dividend, TextView unit) {
-        fragment.bindFuelEffInput(dividend, unit);
+    static void applyFuelEffInput(OilPriceFragment fragment, EditText input, TextView unit) {
+        fragment.bindFuelEffInput(input, unit);
     }
 
     // Opens the input dialog for the first value that is still missing
@@ -463,11 +463,11 @@ public final class OilPriceFragment extends Fragment {
     @Override
     public final void onActivityCreated(Bundle savedInstance) {
         super.onActivityCreated(savedInstance);
-        String homah = DialogUtil.getTitle(context, "FCS");
+        String title = DialogUtil.getTitle(context, "FCS");
         ActionBar actionBar = ((MainActivity) context).getActionBar();
         if(actionBar!=null) { //avoid potential null pointer exception
-            if (!AppUtil.isEmpty(homah))
-                actionBar.setTitle(homah);
+            if (!AppUtil.isEmpty(title))
+                actionBar.setTitle(title);
             actionBar.setHomeButtonEnabled(false);
             actionBar.setDisplayHomeAsUpEnabled(false);
         }
