@@ -77,13 +77,13 @@ public final class MileageFragment extends Fragment {
      * Labels the field and hint with km or mi. The stored value is prefilled only when non-zero,
      * so an unset value leaves the hint showing. The cursor goes to the end of the text.
      */
-    private void bindValue(final EditText music, final TextView unit) {
+    private void bindValue(final EditText input, final TextView unit) {
         DecimalFormat df = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));
         unit.setText(distUnitIndex == 0 ? kmLabel : miLabel);
-        music.setHint(distUnitIndex == 0 ? kmLabel : miLabel);
+        input.setHint(distUnitIndex == 0 ? kmLabel : miLabel);
         if (mileageBefore != 0) {
-            music.setText(df.format(mileageBefore));
-            music.setSelection(music.length());
+            input.setText(df.format(mileageBefore));
+            input.setSelection(input.length());
         }
     }
 
@@ -138,8 +138,8 @@ public final class MileageFragment extends Fragment {
     final void loadValues() {
         // Inputs
         mileageBefore = AppUtil.parseDouble(prefs.getString("Mileage_Before", ""), 0.0);
-        // Falls back to defaultDistUnit, which is only set during c(). loadValues must therefore
-        // run after the locale and country block there.
+        // Falls back to defaultDistUnit, which is only set during onActivityCreated. loadValues must
+        // therefore run after the locale and country block there.
         distUnitIndex = AppUtil.parseInt(prefs.getString("Mileage_Dist_Unit", ""), defaultDistUnit);
         mileageLevel = AppUtil.parseDouble(prefs.getString("Mileage_Level", ""), 0.0);
         mileageAmount = AppUtil.parseDouble(prefs.getString("Mileage_Amount", ""), 0.0);
@@ -245,16 +245,16 @@ public final class MileageFragment extends Fragment {
 
     final void showBeforeInput() {
         LinearLayout getvalue = (LinearLayout) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_getvalue, container, false);
-        final EditText music = (EditText) getvalue.findViewById(R.id.getvalue_single);
-        music.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        final EditText input = (EditText) getvalue.findViewById(R.id.getvalue_single);
+        input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         // Layout
         {
-            ThemeUtil.applyBackground(context, music, themeIndex,
+            ThemeUtil.applyBackground(context, input, themeIndex,
                     context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0,
                     context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0,
                     false);
-            music.setHintTextColor(ThemeUtil.getTextColor(themeIndex, false));
-            music.setTextColor(ThemeUtil.getTextColor(themeIndex, true));
+            input.setHintTextColor(ThemeUtil.getTextColor(themeIndex, false));
+            input.setTextColor(ThemeUtil.getTextColor(themeIndex, true));
         }
         EditText multia = (EditText) getvalue.findViewById(R.id.getvalue_multia);
         multia.setVisibility(View.GONE);
@@ -271,10 +271,10 @@ public final class MileageFragment extends Fragment {
         }
         // Unit on-click
         {
-            unit.setOnClickListener(new BeforeUnitClickListener(this, music, unit));
+            unit.setOnClickListener(new BeforeUnitClickListener(this, input, unit));
         }
         // At most 8 characters, for example "123456.7".
-        music.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
+        input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
         // Reload the stored after value and distance unit
         mileageAfter = AppUtil.parseDouble(prefs.getString("Mileage_After", ""), 0.0);
         distUnitIndex = AppUtil.parseInt(prefs.getString("Mileage_Dist_Unit", ""), defaultDistUnit);
@@ -285,30 +285,30 @@ public final class MileageFragment extends Fragment {
         int initialUnit = distUnitIndex;
         // Bind value with UI
         {
-            bindValue(music, unit);
+            bindValue(input, unit);
         }
         // Build
         {
             builder.setTitle(R.string.fem_bef)
                     .setView(getvalue)
-                    .setPositiveButton(new BeforeSaveListener(this, music, builder, initialUnit))
-                    .setNegativeButton(new BeforeResetListener(this, music, multia, multib, builder))
+                    .setPositiveButton(new BeforeSaveListener(this, input, builder, initialUnit))
+                    .setNegativeButton(new BeforeResetListener(this, input, multia, multib, builder))
                     .show(((MainActivity) context).getFragmentManager(), "MBeforeInputDialog");
         }
     }
 
     final void showLevelInput() {
         LinearLayout getvalue = (LinearLayout) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_getvalue, container, false);
-        final EditText music = (EditText) getvalue.findViewById(R.id.getvalue_single);
-        music.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        final EditText input = (EditText) getvalue.findViewById(R.id.getvalue_single);
+        input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         // Layout
         {
-            ThemeUtil.applyBackground(context, music, themeIndex,
+            ThemeUtil.applyBackground(context, input, themeIndex,
                     context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0,
                     context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0,
                     false);
-            music.setHintTextColor(ThemeUtil.getTextColor(themeIndex, false));
-            music.setTextColor(ThemeUtil.getTextColor(themeIndex, true));
+            input.setHintTextColor(ThemeUtil.getTextColor(themeIndex, false));
+            input.setTextColor(ThemeUtil.getTextColor(themeIndex, true));
         }
         EditText multia = (EditText) getvalue.findViewById(R.id.getvalue_multia);
         multia.setVisibility(View.GONE);
@@ -326,37 +326,37 @@ public final class MileageFragment extends Fragment {
         }
         // Unit on-click
         {
-            unit.setOnClickListener(new LevelUnitClickListener(this, music));
+            unit.setOnClickListener(new LevelUnitClickListener(this, input));
         }
         // At most 5 characters, enough for "100.0" or "12.5".
-        music.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5)});
+        input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5)});
         // Bind value with UI
-        music.setText(prefs.getString("Mileage_Level", ""));
-        music.setHint("%");
-        music.setSelection(music.length());
+        input.setText(prefs.getString("Mileage_Level", ""));
+        input.setHint("%");
+        input.setSelection(input.length());
         final DialogBuilder builder = DialogUtil.createInputDialog(context, themeIndex);
         // Build
         {
             builder.setTitle(R.string.fem_lvl)
                     .setView(getvalue)
-                    .setPositiveButton(new LevelSaveListener(this, music, builder))
-                    .setNegativeButton(new LevelCancelListener(this, music, builder))
+                    .setPositiveButton(new LevelSaveListener(this, input, builder))
+                    .setNegativeButton(new LevelCancelListener(this, input, builder))
                     .show(((MainActivity) context).getFragmentManager(), "MLevelInputDialog");
         }
     }
 
     final void showAmountInput() {
         LinearLayout getvalue = (LinearLayout) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_getvalue, container, false);
-        final EditText music = (EditText) getvalue.findViewById(R.id.getvalue_single);
-        music.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        final EditText input = (EditText) getvalue.findViewById(R.id.getvalue_single);
+        input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         // Layout
         {
-            ThemeUtil.applyBackground(context, music, themeIndex,
+            ThemeUtil.applyBackground(context, input, themeIndex,
                     context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0,
                     context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0,
                     false);
-            music.setHintTextColor(ThemeUtil.getTextColor(themeIndex, false));
-            music.setTextColor(ThemeUtil.getTextColor(themeIndex, true));
+            input.setHintTextColor(ThemeUtil.getTextColor(themeIndex, false));
+            input.setTextColor(ThemeUtil.getTextColor(themeIndex, true));
         }
         EditText multia = (EditText) getvalue.findViewById(R.id.getvalue_multia);
         multia.setVisibility(View.GONE);
@@ -374,37 +374,37 @@ public final class MileageFragment extends Fragment {
         }
         // Unit on-click
         {
-            unit.setOnClickListener(new AmountUnitClickListener(this, music));
+            unit.setOnClickListener(new AmountUnitClickListener(this, input));
         }
         // At most 6 characters, for example "1234.5".
-        music.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
+        input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
         // Bind value with UI
-        music.setText(prefs.getString("Mileage_Amount", ""));
-        music.setHint(distUnitIndex == 0 ? literLabel : gallonLabel);
-        music.setSelection(music.length());
+        input.setText(prefs.getString("Mileage_Amount", ""));
+        input.setHint(distUnitIndex == 0 ? literLabel : gallonLabel);
+        input.setSelection(input.length());
         final DialogBuilder builder = DialogUtil.createInputDialog(context, themeIndex);
         // Build
         {
             builder.setTitle(R.string.fem_amt)
                     .setView(getvalue)
-                    .setPositiveButton(new AmountSaveListener(this, music, builder))
-                    .setNegativeButton(new AmountCancelListener(this, music, builder))
+                    .setPositiveButton(new AmountSaveListener(this, input, builder))
+                    .setNegativeButton(new AmountCancelListener(this, input, builder))
                     .show(((MainActivity) context).getFragmentManager(), "MAmountInputDialog");
         }
     }
 
     final void showAfterInput() {
         LinearLayout getvalue = (LinearLayout) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_getvalue, container, false);
-        final EditText music = (EditText) getvalue.findViewById(R.id.getvalue_single);
-        music.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        final EditText input = (EditText) getvalue.findViewById(R.id.getvalue_single);
+        input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         // Layout
         {
-            ThemeUtil.applyBackground(context, music, themeIndex,
+            ThemeUtil.applyBackground(context, input, themeIndex,
                     context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0,
                     context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0,
                     false);
-            music.setHintTextColor(ThemeUtil.getTextColor(themeIndex, false));
-            music.setTextColor(ThemeUtil.getTextColor(themeIndex, true));
+            input.setHintTextColor(ThemeUtil.getTextColor(themeIndex, false));
+            input.setTextColor(ThemeUtil.getTextColor(themeIndex, true));
         }
         EditText multia = (EditText) getvalue.findViewById(R.id.getvalue_multia);
         multia.setVisibility(View.GONE);
@@ -422,18 +422,18 @@ public final class MileageFragment extends Fragment {
         }
         // Unit on-click
         unit.setOnClickListener(null);
-        music.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
+        input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
         // Bind value with UI
-        music.setText(prefs.getString("Mileage_After", ""));
-        music.setHint(distUnitIndex == 0 ? kmLabel : miLabel);
-        music.setSelection(music.length());
+        input.setText(prefs.getString("Mileage_After", ""));
+        input.setHint(distUnitIndex == 0 ? kmLabel : miLabel);
+        input.setSelection(input.length());
         final DialogBuilder builder = DialogUtil.createInputDialog(context, themeIndex);
         // Build
         {
             builder.setTitle(R.string.fem_aft)
                     .setView(getvalue)
-                    .setPositiveButton(new AfterSaveListener(this, music, builder))
-                    .setNegativeButton(new AfterCancelListener(this, music, builder))
+                    .setPositiveButton(new AfterSaveListener(this, input, builder))
+                    .setNegativeButton(new AfterCancelListener(this, input, builder))
                     .show(((MainActivity) context).getFragmentManager(), "MAfterInputDialog");
         }
     }
