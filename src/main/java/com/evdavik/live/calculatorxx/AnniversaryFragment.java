@@ -181,12 +181,12 @@ public final class AnniversaryFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
         // Set the action bar
-        String s = DialogUtil.getTitle(context, "DAT");
+        String title = DialogUtil.getTitle(context, "DAT");
         // The title is replaced only when a non-empty screen title is stored under "DAT".
         ActionBar ab = ((MainActivity) context).getActionBar();
         if (ab != null) {
-            if (!AppUtil.isEmpty(s)) {
-                ab.setTitle(s);
+            if (!AppUtil.isEmpty(title)) {
+                ab.setTitle(title);
             }
             ab.setHomeButtonEnabled(false);
             ab.setDisplayHomeAsUpEnabled(false);
@@ -294,11 +294,11 @@ public final class AnniversaryFragment extends Fragment {
 
     }
 
-    private void loadData(boolean f) {
+    private void loadData(boolean first) {
 
         // Create background working threads
         if (loadThread != null && loadThread.isAlive()) loadThread.interrupt();
-        loadThread = new Thread(new LoadRunnable(this, f));
+        loadThread = new Thread(new LoadRunnable(this, first));
         loadThread.start();
         try {
             loadThread.join();
