@@ -262,8 +262,8 @@ public final class HealthFragment extends Fragment {
 		int pad_maj = context.getResources().getDimensionPixelSize(R.dimen.pad_maj);
 		// Unit labels follow the device language. Any language not listed here uses the English
 		// labels.
-		String defaultLocale = context.getResources().getConfiguration().locale.getLanguage();
-		switch (defaultLocale) {
+		String language = context.getResources().getConfiguration().locale.getLanguage();
+		switch (language) {
 			case "hi":
 				weightUnitKg = "किलो";
 				weightUnitLbs = "पौंड";
@@ -561,7 +561,7 @@ public final class HealthFragment extends Fragment {
 		// device locale.
 		DecimalFormat df = new DecimalFormat("#.#", new DecimalFormatSymbols(
 				Locale.US));
-		String locale = context.getResources().getConfiguration().locale
+		String country = context.getResources().getConfiguration().locale
 				.getCountry();
 		EditText heightInputDialogSingle;
 		EditText heightInputDialogMultiA;
@@ -621,7 +621,7 @@ public final class HealthFragment extends Fragment {
 		// With no stored choice, the dialog starts in feet and inches only when the device country
 		// is US or GB.
 		heightInMetric = prefs.getBoolean("Health_Height_Mode",
-				(!locale.equals("US") && !locale.equals("GB")));
+				(!country.equals("US") && !country.equals("GB")));
 		if (height != 0) {
 			heightInputDialogSingle.setText(df.format(height));
 			heightInputDialogMultiA.setText(String.format("%d",
@@ -649,47 +649,47 @@ public final class HealthFragment extends Fragment {
 		LinearLayout weightInputDialog = (LinearLayout) ((LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				R.layout.dialog_getvalue, container, false);
-		String locale = context.getResources().getConfiguration().locale
+		String country = context.getResources().getConfiguration().locale
 				.getCountry();
 		// weightInMetric must be set before setWeightField reads it further down.
 		weightInMetric = prefs.getBoolean("Health_Weight_Mode",
-				(!locale.equals("US") && !locale.equals("GB")));
-		final EditText heightInputDialogSingle = (EditText) weightInputDialog
+				(!country.equals("US") && !country.equals("GB")));
+		final EditText weightInputDialogSingle = (EditText) weightInputDialog
 				.findViewById(R.id.getvalue_single);
-		heightInputDialogSingle.setInputType(InputType.TYPE_CLASS_NUMBER
+		weightInputDialogSingle.setInputType(InputType.TYPE_CLASS_NUMBER
 				| InputType.TYPE_NUMBER_FLAG_DECIMAL);
-		ThemeUtil.applyBackground(context, heightInputDialogSingle,
+		ThemeUtil.applyBackground(context, weightInputDialogSingle,
 				themeIndex, context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0, context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0, false);
-		heightInputDialogSingle.setHintTextColor(ThemeUtil
+		weightInputDialogSingle.setHintTextColor(ThemeUtil
 				.getTextColor(themeIndex, false));
-		heightInputDialogSingle.setTextColor(ThemeUtil.getTextColor(themeIndex, true));
-		EditText heightInputDialogMultiA = (EditText) weightInputDialog
+		weightInputDialogSingle.setTextColor(ThemeUtil.getTextColor(themeIndex, true));
+		EditText weightInputDialogMultiA = (EditText) weightInputDialog
 				.findViewById(R.id.getvalue_multia);
 		// The weight dialog reuses the height layout but needs only the single field.
-		heightInputDialogMultiA.setVisibility(View.GONE);
-		EditText heightInputDialogMultiB = (EditText) weightInputDialog
+		weightInputDialogMultiA.setVisibility(View.GONE);
+		EditText weightInputDialogMultiB = (EditText) weightInputDialog
 				.findViewById(R.id.getvalue_multib);
-		heightInputDialogMultiB.setVisibility(View.GONE);
-		final TextView heightInputDialogUnit = (TextView) weightInputDialog
+		weightInputDialogMultiB.setVisibility(View.GONE);
+		final TextView weightInputDialogUnit = (TextView) weightInputDialog
 				.findViewById(R.id.getvalue_unit);
-		ThemeUtil.applyBackground(context, heightInputDialogUnit,
+		ThemeUtil.applyBackground(context, weightInputDialogUnit,
 				themeIndex, context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0, context.getResources().getDimensionPixelSize(R.dimen.pad_maj), 0, true);
-		heightInputDialogUnit.setTextColor(ThemeUtil.getTextColor(
+		weightInputDialogUnit.setTextColor(ThemeUtil.getTextColor(
 				themeIndex, true));
-		heightInputDialogUnit
+		weightInputDialogUnit
 				.setOnClickListener(new WeightUnitClickListener(this,
-						heightInputDialogSingle, heightInputDialogUnit));
+						weightInputDialogSingle, weightInputDialogUnit));
 		// Up to 6 characters, enough for a value such as 999.99.
-		heightInputDialogSingle
+		weightInputDialogSingle
 				.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
 		final DialogBuilder d = DialogUtil
 				.createInputDialog(context, themeIndex);
-		setWeightField(heightInputDialogSingle, heightInputDialogUnit);
+		setWeightField(weightInputDialogSingle, weightInputDialogUnit);
 		d.setTitle(R.string.hlh_wet)
 				.setView(weightInputDialog)
-				.setPositiveButton(new WeightInputConfirmListener(this, heightInputDialogSingle, d))
-				.setNegativeButton(new WeightInputCancelListener(this, heightInputDialogSingle,
-						heightInputDialogMultiA, heightInputDialogMultiB, d))
+				.setPositiveButton(new WeightInputConfirmListener(this, weightInputDialogSingle, d))
+				.setNegativeButton(new WeightInputCancelListener(this, weightInputDialogSingle,
+						weightInputDialogMultiA, weightInputDialogMultiB, d))
 				.show(((MainActivity) context).getFragmentManager(), "WeightInputDialog");
 	}
 
@@ -748,8 +748,8 @@ public final class HealthFragment extends Fragment {
 		}
 	}
 
-	private void setWeightField(EditText heightInputDialogSingle,
-	                            TextView heightInputDialogUnit) {
+	private void setWeightField(EditText weightInput,
+	                            TextView weightUnit) {
 		float weightvalue;
 		float altweightvalue;
 		DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(
@@ -781,19 +781,19 @@ public final class HealthFragment extends Fragment {
 					* (!prefs.getBoolean("Health_Weight_Mode", true) ? 1.0f
 					: 2.204623f);
 		}
-		heightInputDialogUnit
+		weightUnit
 				.setText(weightInMetric ? weightUnitKg : weightUnitLbs);
-		heightInputDialogSingle.setHint(weightInMetric ? weightUnitKg
+		weightInput.setHint(weightInMetric ? weightUnitKg
 				: weightUnitLbs);
 		if (weightInMetric && weightvalue != 0) {
-			heightInputDialogSingle.setText(df.format(weightvalue));
-			heightInputDialogUnit.setText(weightUnitKg);
-			heightInputDialogSingle.setSelection(heightInputDialogSingle
+			weightInput.setText(df.format(weightvalue));
+			weightUnit.setText(weightUnitKg);
+			weightInput.setSelection(weightInput
 					.length());
 		} else if (!weightInMetric && altweightvalue != 0) {
-			heightInputDialogSingle.setText(df.format(altweightvalue));
-			heightInputDialogUnit.setText(weightUnitLbs);
-			heightInputDialogSingle.setSelection(heightInputDialogSingle
+			weightInput.setText(df.format(altweightvalue));
+			weightUnit.setText(weightUnitLbs);
+			weightInput.setSelection(weightInput
 					.length());
 		}
 	}
