@@ -40,13 +40,13 @@ public final class CalculatorFragment extends Fragment
 	int decimalPlaces;
 	DecimalFormat formatter, plainFormat;
 
-	String creditText = "", gradeText = "", resultText = "";
+	String priceText = "", discountText = "", resultText = "";
 	/**
 	 * The field that the keypad types into: 1 the price, 2 the discount.
 	 */
 	private int field = 1;
 	private TextView modeView;
-	private CSV_TextView_AutoFit creditView, gradeView, resultView;
+	private CSV_TextView_AutoFit priceView, discountView, resultView;
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -120,10 +120,10 @@ public final class CalculatorFragment extends Fragment
 		View root = getView();
 		root.setBackgroundColor(ThemeUtil.getBackgroundColor(theme));
 		modeView = (TextView) root.findViewById(R.id.dlc_mode);
-		creditView = (CSV_TextView_AutoFit) root.findViewById(R.id.dlc_credit);
-		gradeView = (CSV_TextView_AutoFit) root.findViewById(R.id.dlc_grade);
+		priceView = (CSV_TextView_AutoFit) root.findViewById(R.id.dlc_credit);
+		discountView = (CSV_TextView_AutoFit) root.findViewById(R.id.dlc_grade);
 		resultView = (CSV_TextView_AutoFit) root.findViewById(R.id.dlc_result);
-		for (TextView view : new TextView[]{modeView, creditView, gradeView, resultView})
+		for (TextView view : new TextView[]{modeView, priceView, discountView, resultView})
 		{
 			ThemeUtil.applyBackground(context, view, theme, pMaj, pMaj, pMaj, pMaj, true);
 			view.setHintTextColor(ThemeUtil.getTextColor(theme, false));
@@ -139,8 +139,8 @@ public final class CalculatorFragment extends Fragment
 				showModeChooser();
 			}
 		});
-		onTap(creditView, new ShowCreditInputDialog(this));
-		onTap(gradeView, new ShowGradeInputDialog(this));
+		onTap(priceView, new ShowCreditInputDialog(this));
+		onTap(discountView, new ShowGradeInputDialog(this));
 		onTap(resultView, new ShowResultInputDialog(this));
 
 		KeypadClickListener keypad = new KeypadClickListener(this);
@@ -187,7 +187,7 @@ public final class CalculatorFragment extends Fragment
 	 */
 	final void recalculate()
 	{
-		double price = AppUtil.parseDouble(creditText, 0), discount = AppUtil.parseDouble(gradeText, 0);
+		double price = AppUtil.parseDouble(priceText, 0), discount = AppUtil.parseDouble(discountText, 0);
 		double result;
 		switch (mode)
 		{
@@ -218,12 +218,12 @@ public final class CalculatorFragment extends Fragment
 	final void refresh()
 	{
 		modeView.setText(context.getResources().getStringArray(R.array.dlc_modes)[mode]);
-		int point = creditText.indexOf('.');
-		creditView.setText(point >= 0 && creditText.length() - point - 1 > decimalPlaces
-				? formatter.format(AppUtil.parseDouble(creditText, 0)) : creditText);
-		gradeView.setText(gradeText);
-		creditView.setTextColor(ThemeUtil.getTextColor(theme, field == 1));
-		gradeView.setTextColor(ThemeUtil.getTextColor(theme, field == 2));
+		int point = priceText.indexOf('.');
+		priceView.setText(point >= 0 && priceText.length() - point - 1 > decimalPlaces
+				? formatter.format(AppUtil.parseDouble(priceText, 0)) : priceText);
+		discountView.setText(discountText);
+		priceView.setTextColor(ThemeUtil.getTextColor(theme, field == 1));
+		discountView.setTextColor(ThemeUtil.getTextColor(theme, field == 2));
 		resultView.setText(formatter.format(AppUtil.parseDouble(resultText, 0)));
 	}
 
@@ -239,7 +239,7 @@ public final class CalculatorFragment extends Fragment
 			refresh();
 			return;
 		}
-		String text = field == 1 ? creditText : gradeText;
+		String text = field == 1 ? priceText : discountText;
 		if (code <= 10)
 			text = (text.equals("0") ? "" : text) + (code == 10 ? "00" : Integer.toString(code));
 		else if (code == 11 && !text.contains("."))
@@ -249,13 +249,13 @@ public final class CalculatorFragment extends Fragment
 		else if (code == 14)
 		{
 			// Clear starts over: both fields empty, the price taking the keys.
-			creditText = gradeText = text = "";
+			priceText = discountText = text = "";
 			field = 1;
 		}
 		if (field == 1)
-			creditText = text;
+			priceText = text;
 		else
-			gradeText = text;
+			discountText = text;
 		recalculate();
 	}
 
@@ -283,7 +283,7 @@ public final class CalculatorFragment extends Fragment
 	 */
 	static void setResultText(CalculatorFragment calculator, String text)
 	{
-		double result = AppUtil.parseDouble(text, 0), price = AppUtil.parseDouble(calculator.creditText, 0);
+		double result = AppUtil.parseDouble(text, 0), price = AppUtil.parseDouble(calculator.priceText, 0);
 		double discount;
 		switch (calculator.mode)
 		{
@@ -304,6 +304,6 @@ public final class CalculatorFragment extends Fragment
 				break;
 		}
 		if (price != 0 || calculator.mode >= 3)
-			calculator.gradeText = calculator.plainFormat.format(discount);
+			calculator.discountText = calculator.plainFormat.format(discount);
 	}
 }

@@ -14,7 +14,7 @@ final class CreditInputCallback extends DoubleCallback
 	{
 		// Uses formatter, so the chosen decimal places apply. For example, at one place 2.34
 		// becomes "2.3".
-		owner.calculator.creditText = owner.calculator.formatter.format(value);
+		owner.calculator.priceText = owner.calculator.formatter.format(value);
 		CalculatorFragment.updateField(owner.calculator, 1);
 		owner.calculator.refresh();
 	}

@@ -14,7 +14,7 @@ final class GradeInputCallback extends DoubleCallback
 	{
 		// Uses plainFormat rather than formatter, so the decimal-places choice does not apply
 		// here.
-		owner.calculator.gradeText = owner.calculator.plainFormat.format(value);
+		owner.calculator.discountText = owner.calculator.plainFormat.format(value);
 		CalculatorFragment.updateField(owner.calculator, 2);
 		owner.calculator.refresh();
 	}

@@ -12,8 +12,8 @@ final class ShowCreditInputDialog implements ActionCallback
 	@Override
 	public final void execute()
 	{
-		// The picker starts from the current creditText. The fixed fallback is used when that text
+		// The picker starts from the current priceText. The fixed fallback is used when that text
 		// does not parse.
-		NumberPickerDialog.show(calculator.context, calculator.fragmentManager, calculator.theme, calculator.context.getString(R.string.ccl_ccl), AppUtil.parseDouble(calculator.creditText, -0.521244891), new CreditInputCallback(this), 0.0);
+		NumberPickerDialog.show(calculator.context, calculator.fragmentManager, calculator.theme, calculator.context.getString(R.string.ccl_ccl), AppUtil.parseDouble(calculator.priceText, -0.521244891), new CreditInputCallback(this), 0.0);
 	}
 }

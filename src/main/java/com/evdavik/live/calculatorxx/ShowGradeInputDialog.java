@@ -12,8 +12,8 @@ final class ShowGradeInputDialog implements ActionCallback
 	@Override
 	public final void execute()
 	{
-		// The picker starts from the current gradeText. The fixed fallback is used when that text
+		// The picker starts from the current discountText. The fixed fallback is used when that text
 		// does not parse.
-		NumberPickerDialog.show(calculator.context, calculator.fragmentManager, calculator.theme, calculator.context.getString(R.string.ccl_ccl), AppUtil.parseDouble(calculator.gradeText, -0.521244891), new GradeInputCallback(this), 0.0);
+		NumberPickerDialog.show(calculator.context, calculator.fragmentManager, calculator.theme, calculator.context.getString(R.string.ccl_ccl), AppUtil.parseDouble(calculator.discountText, -0.521244891), new GradeInputCallback(this), 0.0);
 	}
 }
