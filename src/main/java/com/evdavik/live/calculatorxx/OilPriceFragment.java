@@ -98,16 +98,16 @@ public final class OilPriceFragment extends Fragment {
         // pass. For fractionDigits 2 that is "0.00", so 5 shows as "5.00"; for 0 it is "0"; for
         // 3 it is "0.000". If getDefaultFractionDigits returned -1 the loop would not run and the
         // pattern would stay "0".
-        String df_f = "0";
+        String pattern = "0";
         for (int i = 1; i <= fractionDigits; i++) {
             if (i == 1)
-                df_f += ".0";
+                pattern += ".0";
             else
-                df_f += "0";
+                pattern += "0";
         }
         // Locale.US symbols keep '.' as the decimal separator whatever the device locale, before
         // the text is handed to formatNumber.
-        DecimalFormat df_cost = new DecimalFormat(df_f, new DecimalFormatSymbols(Locale.US));
+        DecimalFormat df_cost = new DecimalFormat(pattern, new DecimalFormatSymbols(Locale.US));
         // "#.###" keeps at most three decimals and drops trailing zeros: 20.0 becomes "20" and
         // 18.12345 becomes "18.123".
         DecimalFormat df_amount = new DecimalFormat("#.###", new DecimalFormatSymbols(Locale.US));
