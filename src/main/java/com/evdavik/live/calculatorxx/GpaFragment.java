@@ -160,8 +160,7 @@ public final class GpaFragment extends Fragment
 		int pDouble = context.getResources().getDimensionPixelSize(R.dimen.pad_maj) * 2;
 
 		// The theme is stored as a string. A value that does not parse falls back to 0.
-		String t = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).getString("dlc_theme", Integer.toString(0));
-		theme = AppUtil.parseInt(t, 0);
+		theme = AppUtil.parseInt(PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).getString("dlc_theme", Integer.toString(0)), 0);
 
 		overallLayout = (LinearLayout) ((MainActivity) context).findViewById(R.id.overall_gpa);
 		overallLayout.setBackgroundColor(ThemeUtil.getBackgroundColor(theme));
